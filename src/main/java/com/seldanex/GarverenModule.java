@@ -1,0 +1,131 @@
+package com.seldanex;
+
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+/**
+ * Sends requests to the fiscal service through one SFAClient and one Responder. Both are created
+ * lazily and shared by print, paymentCall and gunSonuRaporu.
+ */
+public class GarverenModule extends ReactContextBaseJavaModule {
+    private static ReactApplicationContext reactContext;
+    private SFAClient d10Client;
+    public Messenger serviceMeclientMessengerssenger = null;
+	private Responder responder;
+	private boolean bound = false;
+	private ServiceConnection fiscalConn = null;
+
+    GarverenModule(ReactApplicationContext context) {
+        super(context);
+        reactContext = context;
+    }
+    @ReactMethod
+    public String print(String json,final Callback callback) {
+
+        // Only the first call creates the client and responder, bound to the current activity.
+        // Later calls only swap the callback, so results go to the most recent caller.
+        if(d10Client == null)
+        {
+            d10Client = new SFAClient(reactContext.getCurrentActivity());
+            responder= new Responder(reactContext.getCurrentActivity(),callback,d10Client);
+            d10Client.setListener(responder);
+        } else {
+			responder._callBack = callback;
+        }
+        SFAClient msgSender=d10Client;
+        Message rm = Message.obtain(null, 11272227, 0, 0);
+        Bundle bb = new Bundle();
+
+        // The JSON request travels in the message Bundle under this key.
+        bb.putString("garveren.intent.extra.JSON_CON", json);
+        rm.setData(bb);
+        rm.getData();
+
+        try {
+
+            // If the client has no serviceMessenger or the send throws, the catch reports the
+            // error and the client and messenger state through the callback's second argument.
+            msgSender.serviceMessenger.send(rm);
+        } catch (Exception m) {
+            m.printStackTrace();
+            String msj="";
+            msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
+            msj += d10Client.serviceMessenger == null ? "SERVICEMESSENGER NULL" : "SERVICEMESSENGER OK";
+            callback.invoke(null, " HATA" + m.getMessage() + "|" + msj);
+        }
+
+        return null;
+    }
+
+	@ReactMethod
+	public void paymentCall(double tutar,final Callback callback) {
+		if(d10Client == null)
+		{
+			d10Client = new SFAClient(reactContext.getCurrentActivity());
+			responder= new Responder(reactContext.getCurrentActivity(),callback,d10Client);
+			d10Client.setListener(responder);
+		} else {
+			responder._callBack = callback;
+		}
+        SFAClient msgSender=d10Client;
+		PaymentRequestProtocolView paymentRequestProtocolView = new PaymentRequestProtocolView();
+		try {
+			msgSender.sendD10Message(paymentRequestProtocolView
+					.createPaymentRequest(tutar));
+			// "A" marks a request in progress. gunSonuRaporu checks it before sending.
+			responder.mesaj="A";
+		} catch (Exception m) {
+
+			String msj="";
+			msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
+			msj += d10Client.serviceMessenger == null ? "SERVICEMESSENGER NULL" : "SERVICEMESSENGER OK";
+			callback.invoke(null, " HATA" + m.getMessage() + "|" + msj);
+		}
+	}
+
+	@ReactMethod
+	public void gunSonuRaporu(final Callback callback) {
+		// While a payment or end-of-day request is marked in progress, answer with a busy message
+		// instead of sending another request.
+		if(responder != null && responder.mesaj != null &&  responder.mesaj == "A" )
+		{
+			callback.invoke(null, "İŞLEM DEVAM EDİYOR");
+			return;
+		}
+		if(d10Client == null)
+		{
+			d10Client = new SFAClient(reactContext.getCurrentActivity());
+			responder= new Responder(reactContext.getCurrentActivity(),callback,d10Client);
+			d10Client.setListener(responder);
+		} else {
+			responder._callBack = callback;
+		}
+        SFAClient msgSender=d10Client;
+		try {
+			EndOfDayRequestProtocolView endOfDayRequestProtocolView = new EndOfDayRequestProtocolView();
+			msgSender.sendD10Message(endOfDayRequestProtocolView
+					.getProtocolObject(0));
+			responder.mesaj="A";
+		} catch (Exception m) {
+			String msj="";
+			msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
+			msj += d10Client.serviceMessenger == null ? "SERVICEMESSENGER NULL" : "SERVICEMESSENGER OK";
+			callback.invoke(null, " HATA" + m.getMessage() + "|" + msj);
+		}
+	}
+
+
+
+    
+    @Override
+    public String getName() {
+        return "GarverenModule";
+    }
+}

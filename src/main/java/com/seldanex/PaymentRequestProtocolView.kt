@@ -1,0 +1,13 @@
+package com.seldanex
+
+import garveren.common.lib.d10.PaymentRequest
+
+public class PaymentRequestProtocolView {
+    fun createPaymentRequest(amount:Double): PaymentRequest {
+        // The amount passes through as given; transaction type 1 and print format 0 are fixed.
+        val builder = PaymentRequest.Builder("", 1, amount)
+        builder.setTranType(1)
+        builder.setPrintFormatType(0)
+        return builder.build()
+    }
+}

@@ -1,0 +1,78 @@
+package com.seldanex
+
+import android.app.Activity
+import android.widget.Toast
+import com.facebook.react.bridge.Callback
+import garveren.common.lib.d10.POSMessage
+import garveren.common.lib.d10.PaymentResponse
+import garveren.common.lib.d10.PrintRequest
+import garveren.common.lib.d10.SlipCopyResponse
+
+class Responder : D10ResponseListener {
+    var activity: Activity?
+    var callBack: Callback
+    var d10Client: SFAClient
+    var _activity: Activity?
+    @JvmField var _callBack: Callback
+    var _d10Client: SFAClient
+
+    /**
+     * Each argument is stored twice; onResponse reads only the underscore copies.
+     */
+    constructor(activity: Activity?, callBack: Callback, d10Client: SFAClient) {
+        this.activity = activity
+        this.callBack = callBack
+        this.d10Client = d10Client
+        _activity = activity
+        _callBack  = callBack
+        _d10Client = d10Client
+    }
+
+    @JvmField var mesaj: String = ""
+    fun showMessage(strMessage :String){
+        Toast.makeText(_activity, strMessage, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onResponse(posMessage: POSMessage?) {
+
+        // Cleared first so the callback never carries an earlier response's code.
+        mesaj = ""
+        if (posMessage == null) {
+            mesaj = "MALİ UYGULAMA İŞLEM İÇERİSİNDE"
+            showMessage("MALİ UYGULAMA İŞLEM İÇERİSİNDE")
+        } else {
+            if (posMessage is PaymentResponse) {
+                val paymentResponse: PaymentResponse = posMessage
+                mesaj = paymentResponse.errorCode.toString()
+                // && binds tighter than ||, so this matches 112, or any code up to 99 except 80
+                // and 81.
+                if (paymentResponse.errorCode == 112 || (paymentResponse.errorCode != 80 && paymentResponse.errorCode != 81
+                            ) && paymentResponse.errorCode <= 99
+                ) {
+                    // Reuses the response's serial and acquirer, with the message number one
+                    // higher.
+                    val builder: PrintRequest.Builder = PrintRequest.Builder(
+                        paymentResponse.serialNo,
+                        paymentResponse.messageNumber + 1,
+                        paymentResponse.acquirerId
+                    )
+                    builder.setPrintFormatType(0)
+
+                    _d10Client.sendD10Message(builder.build())
+                }
+            } else {
+                // Does not return; the slip copy check and the callback still run.
+                if (posMessage.message.size == 1 && posMessage.message[0] == 4) {
+                    showMessage("İŞLEM KULLANICI TARAFINDAN DURDURULDU")
+                }
+                if (posMessage is SlipCopyResponse) {
+                    val slipCopyResponse: SlipCopyResponse = posMessage
+                    showMessage("işlem sonucu"+slipCopyResponse.errorCode)
+                }
+            }
+        }
+        // Runs for every response, with null first; non-payment responses send an empty text.
+        _callBack.invoke(null,mesaj)
+
+    }
+}

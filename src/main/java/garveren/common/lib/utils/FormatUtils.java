@@ -1,0 +1,76 @@
+package garveren.common.lib.utils;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Class that contains required date formats
+ */
+public class FormatUtils {
+
+    /**
+     * Each format is built once at class load with the default locale and time zone of that
+     * moment. Every getter hands out the same instance, so a zone or lenience set by one caller is
+     * seen by all.
+     */
+    private static final SimpleDateFormat frmDateddMMyyyyDot = new SimpleDateFormat("dd.MM.yyyy");
+    private static final SimpleDateFormat frmDateddMMyyyyNone = new SimpleDateFormat("ddMMyyyy");
+    private static final SimpleDateFormat frmDateyyyyMMddTeqel = new SimpleDateFormat("yyyy-MM-dd");
+    private static final SimpleDateFormat frmDateyyyyMMddNone = new SimpleDateFormat("yyyyMMdd");
+    private static final SimpleDateFormat frmDateyyyyMMTeqel = new SimpleDateFormat("yyyy-MM");
+    private static final SimpleDateFormat frmDateyyyyMMNone = new SimpleDateFormat("yyyyMM");
+    /**
+     * HH is the 24-hour hour, 00 to 23.
+     */
+    private static final SimpleDateFormat frmTimeHHmmNone = new SimpleDateFormat("HHmm");
+    private static final SimpleDateFormat frmTimeHHmmColon = new SimpleDateFormat("HH:mm");
+    private static final SimpleDateFormat frmTimeHHmmssNone = new SimpleDateFormat("HHmmss");
+    private static final SimpleDateFormat frmTimeHHmmssColon = new SimpleDateFormat("HH:mm:ss");
+    /**
+     * Date and time with no separators, 14 characters long.
+     */
+    private static final SimpleDateFormat frmDateyyyyMMddHHmmssNone = new SimpleDateFormat("yyyyMMddHHmmss");
+
+    public static SimpleDateFormat getDateddMMyyyyDot() {
+        return frmDateddMMyyyyDot;
+    }
+
+    public static SimpleDateFormat getDateddMMyyyyNone() {
+        return frmDateddMMyyyyNone;
+    }
+
+    public static SimpleDateFormat getDateyyyyMMddTeqel() {
+        return frmDateyyyyMMddTeqel;
+    }
+
+    public static SimpleDateFormat getDateyyyyMMddNone() {
+        return frmDateyyyyMMddNone;
+    }
+
+    public static SimpleDateFormat getDateyyyyMMTeqel() {
+        return frmDateyyyyMMTeqel;
+    }
+
+    public static SimpleDateFormat getDateyyyyMMNone() {
+        return frmDateyyyyMMNone;
+    }
+
+    public static SimpleDateFormat getTimeHHmmNone() {
+        return frmTimeHHmmNone;
+    }
+
+    public static SimpleDateFormat getTimeHHmmColon() {
+        return frmTimeHHmmColon;
+    }
+
+    public static SimpleDateFormat getTimeHHmmssNone() {
+        return frmTimeHHmmssNone;
+    }
+
+    public static SimpleDateFormat getTimeHHmmssColon() {
+        return frmTimeHHmmssColon;
+    }
+
+    public static SimpleDateFormat getDateyyyyMMddHHmmssNone() {
+        return frmDateyyyyMMddHHmmssNone;
+    }
+}
