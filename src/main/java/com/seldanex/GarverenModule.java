@@ -50,9 +50,10 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 
         try {
 
-            // If the client has no serviceMessenger or the send throws, the catch reports the
-            // error and the client and messenger state through the callback's second argument.
-            msgSender.serviceMessenger.send(rm);
+            // The client holds the message until the service is connected. If the service can't
+            // be bound or the send throws, the catch reports the error and the client and
+            // messenger state through the callback's second argument.
+            msgSender.send(rm);
         } catch (Exception m) {
             m.printStackTrace();
             String msj="";

@@ -29,6 +29,7 @@ class Responder : D10ResponseListener {
     }
 
     @JvmField var mesaj: String = ""
+    private var answered: Callback? = null
     fun showMessage(strMessage :String){
         Toast.makeText(_activity, strMessage, Toast.LENGTH_SHORT).show()
     }
@@ -62,8 +63,9 @@ class Responder : D10ResponseListener {
                 }
             } else {
                 // Does not return; the slip copy check and the callback still run.
-                if (posMessage.message.size == 1 && posMessage.message[0] == 4) {
-                    showMessage("İŞLEM KULLANICI TARAFINDAN DURDURULDU")
+                if (posMessage.message.size == 1 && posMessage.message[0] == 4.toByte()) {
+                    mesaj = "İŞLEM KULLANICI TARAFINDAN DURDURULDU"
+                    showMessage(mesaj)
                 }
                 if (posMessage is SlipCopyResponse) {
                     val slipCopyResponse: SlipCopyResponse = posMessage
@@ -71,8 +73,13 @@ class Responder : D10ResponseListener {
                 }
             }
         }
-        // Runs for every response, with null first; non-payment responses send an empty text.
-        _callBack.invoke(null,mesaj)
+        // Runs once per request's callback, with null first: React Native allows one invocation,
+        // so a later reply for the same callback (the receipt print after a payment) is not
+        // passed on. Other non-payment responses send an empty text.
+        if (answered !== _callBack) {
+            answered = _callBack
+            _callBack.invoke(null,mesaj)
+        }
 
     }
 }

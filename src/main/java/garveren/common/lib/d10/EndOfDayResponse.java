@@ -175,8 +175,8 @@ public class EndOfDayResponse extends POSMessage{
                     case 14675213://EOD_RESULT_BLOCK
                         checkRange(endOfDayResponseMessage,index,1);
                         len = MessageBuilder.getDataBlockLen(endOfDayResponseMessage,index);
-                        // the length offset is taken from the outer data block length
-                        index += MessageBuilder.getLengthOffset(dataBlockLength);
+                        // skip the result block's own length field
+                        index += MessageBuilder.getLengthOffset(len);
                         checkRange(endOfDayResponseMessage,index,len);
 
                         int t = index;
@@ -245,7 +245,7 @@ public class EndOfDayResponse extends POSMessage{
                             t++;
                             checkRange(endOfDayResponseMessage,t,1);
                             checkRange(endOfDayResponseMessage,t,fieldLen);
-                            int subEntries = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
+                            int subEntries = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,t,1);
                             t+=fieldLen;
 
                             // A fresh list for each result, so results never share detail lists.

@@ -86,8 +86,8 @@ public class InfoQueryRequest extends POSMessage{
             ByteList bonusInfoListBlock = new ByteList();
 
             for (Bonus b: bonusInfoList) {
-                TLVUtils.addByteArray(bonusInfoListBlock, 14675539, MessageBuilder.hexToByteArray(b.getBonusType()));
-                TLVUtils.addDoubleBCD(bonusInfoListBlock, 14675476, 6, b.getBonusUseable(), decimalPoint);
+                TLVUtils.addByteArray(bonusInfoListBlock, 14675539, MessageBuilder.hexToByteArray(b.getBonusType(), 2));
+                TLVUtils.addDoubleBCD(bonusInfoListBlock, 14675476, 6, b.getBonusUseable(), Math.max(decimalPoint, 0));
                 // The description always takes 20 bytes, which matches the fixed 20-byte read in
                 // the parser.
                 TLVUtils.addDefinitionASCII(bonusInfoListBlock, 14675479, 20, b.getBonusDescription());
@@ -153,8 +153,8 @@ public class InfoQueryRequest extends POSMessage{
         // Length of serial, type, length field and data. STX and ETX are added afterwards and are
         // not counted.
         messageList.addAll(0,MessageBuilder.hexToByteArray(messageList.size(),2));
-        // the CRC is computed but not appended to this message
-        MessageBuilder.getCRC16(messageList.asPrimitiveArray(),2);
+        // the CRC covers the length prefix and goes before ETX
+        messageList.addAll(MessageBuilder.hexToByteArray(MessageBuilder.getCRC16(messageList.asPrimitiveArray(),2),2));
         messageList.addAll(0,MessageBuilder.hexToByteArray(0x02));
         messageList.addAll(MessageBuilder.hexToByteArray(0x03));
 
@@ -264,8 +264,8 @@ public class InfoQueryRequest extends POSMessage{
                             i++;
                             checkRange(infoQueryRequestMessage,i,6);
                             // Uses this.decimalPoint as parsed so far. If DECIMAL_POINT comes
-                            // after this block or is missing, -1 is passed.
-                            double bonusUseable = MessageBuilder.convertBCDtoDouble(infoQueryRequestMessage,i,6, this.decimalPoint);
+                            // after this block or is missing, 0 is used, as when writing.
+                            double bonusUseable = MessageBuilder.convertBCDtoDouble(infoQueryRequestMessage,i,6, Math.max(this.decimalPoint, 0));
                             i+=6;
 
                             i+=3;

@@ -217,7 +217,7 @@ public class PaymentRequest extends POSMessage {
             TLVUtils.addIntBCD(dataBlock, 14675462, 2, acquirerId);
         }
         if (issuerId != -1) {
-            TLVUtils.addHex(dataBlock, 14675463, 2, issuerId);
+            TLVUtils.addIntBCD(dataBlock, 14675463, 2, issuerId);
         }
         // These equals() calls throw NullPointerException if a string field was set to null
         // through the Builder.
@@ -234,7 +234,7 @@ public class PaymentRequest extends POSMessage {
             TLVUtils.addByteArray(dataBlock, 14675473, MessageBuilder.date2Bytes(tranDate));
         }
         if (tranTime != null) {
-            TLVUtils.addByteArray(dataBlock, 14675473, MessageBuilder.time2Bytes(tranTime));
+            TLVUtils.addByteArray(dataBlock, 14675474, MessageBuilder.time2Bytes(tranTime));
         }
         if (!merchantId.equals("default")) {
             TLVUtils.addASCII(dataBlock, 14675464, merchantId);

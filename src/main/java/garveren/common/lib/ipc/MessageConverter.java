@@ -23,7 +23,7 @@ public class MessageConverter {
             // Write of Bundle message into byte array using parcel
             Parcel marshallOutgoing = Parcel.obtain();
             marshallOutgoing.marshall();
-            data.writeToParcel(marshallOutgoing, Parcel.PARCELABLE_WRITE_RETURN_VALUE);
+            data.writeToParcel(marshallOutgoing, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
             res = new Bundle();
             // Encrypts with the shared secret and the algorithm name "AES";

@@ -22,7 +22,9 @@ public class FiscalUtils {
     /**
      * Sums the after-adjustment amounts of items that are not cancelled, per VAT rate, and
      * computes VAT once per rate total. Results follow HashMap order, not the order rates first
-     * appear. No items, or only cancelled ones, give an empty list.
+     * appear. No items, or only cancelled ones, give an empty list. The document adjustment
+     * arguments are not needed: applySubtotalAdjFeeItemsAmount has already put its shares into the
+     * after-adjustment amounts, and applying them here would count them twice.
      */
     public static ArrayList<VatGroupSale> calculateVats(List<SaleItem> saleItems, Fractional totalDiscountAmount,
                                                         Fractional totalSaleAmount, boolean isApplyDiscountFirst) {
@@ -138,10 +140,12 @@ public class FiscalUtils {
                                 delta2 = saleItem.getAfterAdjAmount();
                             else delta2 = delta;
                             saleItem.setAfterAdjAmount(saleItem.getAfterAdjAmount().subtract(delta2));
-                            AdjustmentItem adjustmentItem = saleItem.getAdjustments().get(saleItem.getAdjustments().size() - 1);
-                            if (isDiscount)
-                                adjustmentItem.setAmount(adjustmentItem.getAmount().add(delta2));
-                            else adjustmentItem.setAmount(adjustmentItem.getAmount().subtract(delta2));
+                            if (saleItem.getAdjustments().size() > 0) {
+                                AdjustmentItem adjustmentItem = saleItem.getAdjustments().get(saleItem.getAdjustments().size() - 1);
+                                if (isDiscount)
+                                    adjustmentItem.setAmount(adjustmentItem.getAmount().add(delta2));
+                                else adjustmentItem.setAmount(adjustmentItem.getAmount().subtract(delta2));
+                            }
                             // delta shrinks by what each item gave, so later items only cover what
                             // is left.
                             delta = delta.subtract(delta2);

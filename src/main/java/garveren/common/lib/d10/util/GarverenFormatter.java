@@ -98,7 +98,7 @@ public class GarverenFormatter {
             // padding below.
             String data = printItem.getValue().trim();
             PrintItem.Attr attr = printItem.getAttr();
-            if (PrintConst.ITEM_TYPE.TEXT.equals(printItem.getType())) {
+            if (PrintConst.ITEM_TYPE.TEXT.equals(printItem.getType()) || PrintConst.ITEM_TYPE.IMAGE.equals(printItem.getType())) {
 
                 if (attr != null) {
                     StringBuilder text = new StringBuilder();

@@ -23,7 +23,7 @@ public class SaleItem implements Parcelable {
     private Fractional afterAdjAmount = new Fractional();
     private VatInfo vatData = null;
     private VatInfo taxAccommodation = null;
-    private Fractional unitPrice = null;
+    private Fractional unitPrice = new Fractional();
     private boolean correctable = false;
     private int vatWithholdingRate = 0;
     private int stoppageRate = 0;
@@ -171,9 +171,9 @@ public class SaleItem implements Parcelable {
         Fractional total = saleAmount.cloneThis();
         for (int i = 0; i < this.adjustments.size(); i++) {
             if (this.adjustments.get(i).isSurcharge()) {
-                total.add(this.adjustments.get(i).getAmount());
+                total = total.add(this.adjustments.get(i).getAmount());
             } else {
-                total.subtract(this.adjustments.get(i).getAmount());
+                total = total.subtract(this.adjustments.get(i).getAmount());
             }
         }
 
@@ -227,15 +227,14 @@ public class SaleItem implements Parcelable {
 
         if (result) {
             adjustments.add(adj);
-            // On acceptance, afterAdjAmount is rebuilt from the pre-tax amount plus or minus this
-            // adjustment. Tax is then added back at the vatData rate, so vatData must be non-null.
-            Fractional total = this.calculateAmountWithoutTax();
+            // On acceptance, afterAdjAmount moves by this adjustment from its current value, so
+            // earlier adjustments stay in it. Amounts include VAT, like saleAmount and the checks above.
+            Fractional total = this.afterAdjAmount;
             if (adj.isSurcharge()) {
                 total = total.add(adj.getAmount());
             } else {
                 total = total.subtract(adj.getAmount());
             }
-            total = total.add(total.calculatePercentage(this.getVatData().getRate()));
             this.afterAdjAmount = total;
         }
 

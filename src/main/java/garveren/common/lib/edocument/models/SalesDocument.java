@@ -546,8 +546,9 @@ public  class SalesDocument implements Parcelable, QRCodable {
 
     /**
      * Spreads the document-level adjustment over non-cancelled items as non-item adjustments. The
-     * base is computed once before the loop, so every share uses the same total. Nothing happens
-     * unless the adjustment amount is positive.
+     * base is computed once before the loop, so every share uses the same total. Each share is
+     * taken from the item's after-adjustment amount, which like the base includes VAT. Nothing
+     * happens unless the adjustment amount is positive.
      */
     public void applySubtotalAdjFeeItemsAmount() {
 
@@ -572,10 +573,10 @@ public  class SalesDocument implements Parcelable, QRCodable {
                 Fractional tmpAmount = FiscalUtils.getNewAmountAfterAdjustment(ajdFeeTotalAmount,
                         docTotal,
                         !isSurCharge,
-                        sItem.calculateAmountWithoutTax());
+                        sItem.getAfterAdjAmount());
                 Fractional adjAmount = isSurCharge
-                        ? tmpAmount.subtract(sItem.calculateAmountWithoutTax())
-                        : sItem.calculateAmountWithoutTax().subtract(tmpAmount);
+                        ? tmpAmount.subtract(sItem.getAfterAdjAmount())
+                        : sItem.getAfterAdjAmount().subtract(tmpAmount);
                 AdjustmentItem tmpAdjustment = new AdjustmentItem(isSurCharge, adjAmount);
                 tmpAdjustment.setItemAdjustment(false);
                 sItem.add(tmpAdjustment);
@@ -637,6 +638,7 @@ public  class SalesDocument implements Parcelable, QRCodable {
             vatDistribution = FiscalUtils.calculateVats(shoppingCart, ajdFeeTotalAmount, docTotal, !isSurCharge);
         }
 
+        this.vatDistribution.clear();
         for(int idx = 0; idx < vatDistribution.size(); idx ++)
         {
             VatTotalInfo taxTotalInfo = new VatTotalInfo();
@@ -647,7 +649,7 @@ public  class SalesDocument implements Parcelable, QRCodable {
 
             // Every VAT group takes its tax type from the first cart item.
             taxTotalInfo.setTaxType(shoppingCart.get(0)==null ? TaxType.VAT : shoppingCart.get(0).getVatData().getTaxType());
-            // Appended to the stored distribution, which this method does not clear.
+            // The stored distribution is cleared above, so a second call does not repeat groups.
             this.vatDistribution.add(taxTotalInfo);
 
             taxTotal = taxTotal.add(vatDistribution.get(idx).getVatAmount());
@@ -730,22 +732,22 @@ public  class SalesDocument implements Parcelable, QRCodable {
 
         for (VatTotalInfo vat : vatDistribution){
             // Only rates 0, 1, 8 and 18 reach the payload; other rates are skipped. Rate 0 sets
-            // the tax value alone.
+            // the tax value alone. Amounts go in as plain values, like the totals below.
             switch (vat.getRate()){
                 case 0:
-                    content.setVatRate0Sale(vat.getTaxValue().serialize());
+                    content.setVatRate0Sale(vat.getTaxValue().toDouble());
                     break;
                 case 1:
-                    content.setVatRate1(vat.getSaleAmount().serialize());
-                    content.setVatRate1Sale(vat.getTaxValue().serialize());
+                    content.setVatRate1(vat.getSaleAmount().toDouble());
+                    content.setVatRate1Sale(vat.getTaxValue().toDouble());
                     break;
                 case 8:
-                    content.setVatRate8(vat.getSaleAmount().serialize());
-                    content.setVatRate8Sale(vat.getTaxValue().serialize());
+                    content.setVatRate8(vat.getSaleAmount().toDouble());
+                    content.setVatRate8Sale(vat.getTaxValue().toDouble());
                     break;
                 case 18:
-                    content.setVatRate18(vat.getSaleAmount().serialize());
-                    content.setVatRate18Sale(vat.getTaxValue().serialize());
+                    content.setVatRate18(vat.getSaleAmount().toDouble());
+                    content.setVatRate18Sale(vat.getTaxValue().toDouble());
                     break;
             }
         }

@@ -187,13 +187,13 @@ public class DialogPage extends DialogFragment {
     @Deprecated
     public void update(String content) {
         // The text change is posted to the UI thread of the static instance's activity.
-        if (isVisible() && thisDialogPage != null && thisDialogPage.getLifecycleActivity() != null) {
-            thisDialogPage.getLifecycleActivity().runOnUiThread(() -> txtBody.setText(content));
+        if (isVisible() && thisDialogPage != null && thisDialogPage.getActivity() != null) {
+            thisDialogPage.getActivity().runOnUiThread(() -> txtBody.setText(content));
         }
     }
 
     public void update(String content, WindowType dialogType) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             setTitle(dialogType);
             txtBody.setText(content);
             // This restores plain dismiss on OK and replaces any listener set through setOKAction.
@@ -237,7 +237,7 @@ public class DialogPage extends DialogFragment {
     }
 
     public void updateQRCode(String content, String title, String qrCode, IDDismissListener onDismissListener) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             this.dismissListener = onDismissListener;
             setTitle(WindowType.QRCODE);
             txtBody.setText(content);

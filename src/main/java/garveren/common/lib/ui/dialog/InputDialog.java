@@ -252,7 +252,7 @@ public class InputDialog extends DialogFragment {
             // enter, clear or the timeout.
             setCancelable(false);
             etInput.setInputType(android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            etInput.setBackground(getLifecycleActivity().getDrawable(R.drawable.text_input_frame));
+            etInput.setBackground(getActivity().getDrawable(R.drawable.text_input_frame));
             etInput.setElevation(10);
             if (inputAmount > 0) {
                 tvAmount.setText(AmountFormat.formatAndSymbol(inputAmount, "₺"));
@@ -267,7 +267,7 @@ public class InputDialog extends DialogFragment {
             } else {
                 tvAmount.setVisibility(View.GONE);
             }
-            etInput.setBackground(getLifecycleActivity().getDrawable(R.drawable.text_input_frame));
+            etInput.setBackground(getActivity().getDrawable(R.drawable.text_input_frame));
 
             if (isNumberKeyboard) {
                 etInput.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
@@ -294,7 +294,7 @@ public class InputDialog extends DialogFragment {
             });
         } else {
             etInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-            etInput.setBackground(getLifecycleActivity().getDrawable(R.drawable.text_input_frame));
+            etInput.setBackground(getActivity().getDrawable(R.drawable.text_input_frame));
             etInput.setElevation(10);
             tvMessage.setText(message);
             if (inputAmount > 0) {
