@@ -36,14 +36,12 @@ import java.util.List;
  * single byte 0x04) is handed on as a message holding just 0x04, and a D10 send that fails as null
  * (the fiscal app busy).
  */
-public class SFAClient implements D10Client {
+public class SFAClient implements D10Client, SFAResponseListener {
     public Messenger serviceMessenger = null;
     private final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 11272203) {
-                onD10Reply(msg.getData().getByteArray("garveren.intent.extra.D10_MESSAGE"));
-            }
+            onResponse(msg);
         }
     };
     private final Messenger clientMessenger = new Messenger(mainHandler);
@@ -120,7 +118,13 @@ public class SFAClient implements D10Client {
         }
     }
 
-    private void onD10Reply(byte[] receivedBytes) {
+    /** A reply from the service; only what 11272203 carries a D10 frame, others are dropped. */
+    @Override
+    public void onResponse(Message msg) {
+        if (msg.what != 11272203) {
+            return;
+        }
+        byte[] receivedBytes = msg.getData().getByteArray("garveren.intent.extra.D10_MESSAGE");
         if (receivedBytes == null || receivedBytes.length == 0
                 || (receivedBytes.length == 1 && receivedBytes[0] == 0x04)) {
             deliver(new POSMessage("", 0, 0) {

@@ -35,6 +35,8 @@ public class GarverenProtocolPlugin {
     private int seqNo = 0;
 
     public GarverenProtocolPlugin(Context context) {
+        // Terminal-info error descriptions are read through this context.
+        TerminalInfoResponse.getInstance().setContext(context.getApplicationContext());
         // Results arrive here. Message types not listed in the switch are dropped without
         // notifying anyone.
         serviceManager = new ServiceManager(context, new ID10MessageListener() {

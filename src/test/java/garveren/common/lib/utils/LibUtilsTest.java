@@ -54,17 +54,25 @@ public class LibUtilsTest {
         assertEquals(qr.getWidth(), qr.getHeight());
         assertTrue(qr.getWidth() >= 400);
         assertEquals(Color.WHITE, qr.getPixel(0, 0));
-        assertEquals(Color.BLACK, qr.getPixel(qr.getWidth() / 2, qr.getHeight() / 2) | Color.BLACK);
+        assertTrue(darkShare(qr, qr.getHeight() / 2) > 0);
 
         Bitmap bar = BitmapOperations.encodeAsBarcode("0123456789");
         assertTrue(bar.getWidth() >= 600 && bar.getHeight() == 300);
-        int black = 0;
-        for (int x = 0; x < bar.getWidth(); x++) {
-            black += bar.getPixel(x, 150) == Color.BLACK ? 1 : 0;
-        }
-        assertTrue(black > 0 && black < bar.getWidth());
+        assertTrue(darkShare(bar, 150) > 0);
         assertNull(BitmapOperations.encodeAsBarcode("\u20ac"));
         assertNull(BitmapOperations.encodeAsQrCode(""));
+    }
+
+    /** Fraction of black pixels in row y; all others must be white. */
+    private static double darkShare(Bitmap b, int y) {
+        int black = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            int p = b.getPixel(x, y);
+            assertTrue(p == Color.BLACK || p == Color.WHITE);
+            black += p == Color.BLACK ? 1 : 0;
+        }
+        assertTrue(black < b.getWidth());
+        return (double) black / b.getWidth();
     }
 
     @Test

@@ -148,7 +148,7 @@ public class GarverenFormatter {
                                 text.append("\n");
                             } else {
                                 int center = (maxLine / 2) - (sCenter.length() / 2);
-                                for (int ii = 0; ii < center - text.length(); ii++) {
+                                for (int ii = text.length(); ii < center; ii++) {
                                     text.append(' ');
                                 }
                             }
@@ -176,7 +176,7 @@ public class GarverenFormatter {
                             }
                             text.append(sRight);
                         } else {
-                            for (int ii = 0; ii < maxLine - text.length(); ii++) {
+                            for (int ii = text.length(); ii < maxLine; ii++) {
                                 text.append(' ');
                             }
                         }
@@ -405,7 +405,7 @@ public class GarverenFormatter {
                                     text.append("\n");
                                 } else {
                                     int center = maxLine / 2 - sCenter.length() / 2;
-                                    for (int ii = 0; ii < (center - text.length()); ii++) {
+                                    for (int ii = text.length(); ii < center; ii++) {
                                         text.append(' ');
                                     }
                                 }
@@ -428,7 +428,7 @@ public class GarverenFormatter {
                                 }
                                 text.append(sRight);
                             } else {
-                                for (int ii = 0; ii < maxLine - (text.length()); ii++) {
+                                for (int ii = text.length(); ii < maxLine; ii++) {
                                     text.append(' ');
                                 }
                             }

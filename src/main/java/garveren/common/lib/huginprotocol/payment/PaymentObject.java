@@ -144,7 +144,7 @@ public class PaymentObject {
             calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(tranTime.substring(0, 2)));
             calendar.set(Calendar.MINUTE, Integer.parseInt(tranTime.substring(3, 5)));
             calendar.set(Calendar.SECOND, Integer.parseInt(tranTime.substring(6, 8)));
-            builder.setTranDate(calendar);
+            builder.setTranTime(calendar);
         }
 
         if (merchantId != null) {

@@ -18,7 +18,10 @@ import org.json.JSONObject;
 public class TerminalInfoResponse {
     private JSONObject joTerminalInfo;
     private static TerminalInfoResponse thisInstance;
-    private Context context;
+    /**
+     * Static, so the context the plugin sets through getInstance() is the one every response reads.
+     */
+    private static Context context;
 
     public static TerminalInfoResponse getInstance() {
         if (thisInstance == null)

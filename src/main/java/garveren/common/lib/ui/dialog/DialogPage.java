@@ -281,10 +281,11 @@ public class DialogPage extends DialogFragment {
         this.content = content;
         this.qrCode = qrCode;
         this.title = title;
-        btnOK.setVisibility(View.GONE);
         setCancelable(false);
         // showNow is also synchronous, so updateQRCode can be called right after.
         showNow(fragmentManager, tag);
+        // btnOK exists only once the view is created, so the QR dialog hides it after showNow.
+        btnOK.setVisibility(View.GONE);
     }
 
     public interface IDDismissListener {

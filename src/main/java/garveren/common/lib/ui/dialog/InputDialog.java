@@ -2,6 +2,8 @@ package garveren.common.lib.ui.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputFilter;
 import android.util.Log;
 import android.util.TypedValue;
@@ -236,11 +238,12 @@ public class InputDialog extends DialogFragment {
             etInput.setGravity(Gravity.END);
             // The typed source is not shown as-is. The display is rebuilt from inputText on every
             // change. When the text before the comma, less its last character, reaches 9
-            // characters, the last keyed digit is dropped from inputText.
+            // characters, the last keyed digit is dropped from inputText. Text without a comma is
+            // not a rendered amount (typed into the field), so it only redraws the amount.
             etInput.setFilters(new InputFilter[]{
                     (source, start, end, dest, dstart, dend) -> {
                         int lastIndexDot = source.toString().indexOf(',');
-                        if (source.toString().substring(0, lastIndexDot - 1).length() >= 9)
+                        if (lastIndexDot > 0 && source.toString().substring(0, lastIndexDot - 1).length() >= 9)
                             inputText.deleteCharAt(inputText.length() - 1);
                         inputAmount = calculate(inputText.toString());
                         return AmountFormat.format(inputAmount);
@@ -277,8 +280,9 @@ public class InputDialog extends DialogFragment {
             etInput.setEnabled(true);
             etInput.requestFocus();
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            // isValid returns an empty string for accepted text. The dialog is dismissed before
-            // onResult runs. Returning false lets the keyboard also run its default action.
+            // isValid returns an empty string for accepted text. The timer is stopped and the
+            // dialog dismissed before onResult runs. Returning false lets the keyboard also run its
+            // default action.
             etInput.setOnEditorActionListener((view, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String error = (inputListener.isValid(etInput.getText().toString()));
@@ -286,6 +290,8 @@ public class InputDialog extends DialogFragment {
                         etInput.requestFocus();
                         etInput.setError(error);
                     } else {
+                        if (timer != null)
+                            timer.cancel();
                         dismiss();
                         inputListener.onResult(etInput.getText().toString());
                     }
@@ -336,8 +342,9 @@ public class InputDialog extends DialogFragment {
                 }
 
                 // Only ACTION_DOWN is handled, so one press is not processed twice. Validation
-                // sees the displayed text, which may be masked, but the result is taken from
-                // inputText.
+                // sees the displayed text, which may be masked, but a hidden number's result is
+                // taken from inputText, which only its input filter fills; a visible number is
+                // taken from the field.
                 etInput.setOnKeyListener((v, keyCode, event) -> {
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -349,7 +356,7 @@ public class InputDialog extends DialogFragment {
                             } else {
                                 if (timer != null)
                                     timer.cancel();
-                                inputListener.onResult(inputText.toString());
+                                inputListener.onResult(hideInput ? inputText.toString() : etInput.getText().toString());
                                 dismiss();
                             }
                         }
@@ -475,6 +482,11 @@ public class InputDialog extends DialogFragment {
                 if (inputText.length() > 0) {
                     inputText.deleteCharAt(inputText.length() - 1);
                 }
+                // Taking the '/' off "MM/" leaves two digits, to which refreshDisplay adds it
+                // again, so the month's last digit goes with it.
+                if (inputType == InputType.EXPIRY && inputText.length() == 2) {
+                    inputText.deleteCharAt(1);
+                }
                 refreshDisplay();
                 clearError();
                 timerReset();
@@ -584,6 +596,24 @@ public class InputDialog extends DialogFragment {
         switch (inputType) {
             case NUMBER:
             case CARD_NUMBER:
+                // The input filter keeps a hidden number's inputText and masks the field, one
+                // typed key at a time. Setting the whole text would run it through the filter
+                // again, so the keypad's change is typed into the field instead.
+                if (hideInput) {
+                    int shown = etInput.length();
+                    if (inputText.length() > shown) {
+                        String keyed = inputText.substring(shown);
+                        inputText.setLength(shown);
+                        etInput.append(keyed);
+                    } else if (inputText.length() < shown) {
+                        // The filter takes one character off inputText for the deletion, which the
+                        // keypad has already taken off, so a stand-in goes first.
+                        int kept = inputText.length();
+                        inputText.append(' ');
+                        etInput.getText().delete(kept, shown);
+                    }
+                    break;
+                }
                 etInput.setText(inputText);
                 break;
             case PIN:
@@ -611,7 +641,7 @@ public class InputDialog extends DialogFragment {
     /**
      * Restarts the inactivity countdown after each interaction. A cancelled Timer cannot be
      * rescheduled, so a new one is created each time. run() executes on the Timer's own thread,
-     * not the main thread.
+     * so it hands the dismissal and the listener call to the main thread.
      */
     private void timerReset() {
         if (timeOut > 0) {
@@ -622,10 +652,12 @@ public class InputDialog extends DialogFragment {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    dismiss();
-                    if (inputListener != null) {
-                        inputListener.onCancel();
-                    }
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        dismiss();
+                        if (inputListener != null) {
+                            inputListener.onCancel();
+                        }
+                    });
                 }
             }, timeOut);
         }

@@ -2,6 +2,8 @@ package garveren.common.lib.ui.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -346,13 +348,15 @@ public class PasswordInputDialog extends DialogFragment {
                 timer.cancel();
             timer = new Timer();
             // One-shot task after timeOut milliseconds. It closes the dialog and reports it as a
-            // cancel.
+            // cancel, on the main thread rather than the Timer's own.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    dismiss();
-                    if (inputListener != null)
-                        inputListener.onCancel();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        dismiss();
+                        if (inputListener != null)
+                            inputListener.onCancel();
+                    });
                 }
             }, timeOut);
         }
