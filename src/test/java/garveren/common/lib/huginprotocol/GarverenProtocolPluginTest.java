@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * Drives the plugin as a caller does: an activity creates it, the fiscal service stand-in is bound
- * for its component name, and each answer is read as the callback gets it. The binder seen by the
+ * for its component name, and each answer is read as the callback gets it. Each test's first send
+ * is made before the bind is up, and must still go out once. The binder seen by the
  * plugin records every D10 request frame and passes it on, or answers with {@link #reply} if set.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,6 @@ public class GarverenProtocolPluginTest {
                 fiscal, fiscal.getComponent(), seen.getBinder());
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         plugin = new GarverenProtocolPlugin(activity);
-        if (!"early".equals(System.getProperty("x"))) shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The one answer the callback got, as it got it. */
@@ -160,13 +160,5 @@ public class GarverenProtocolPluginTest {
         reply = null;
         assertEquals(80, sale("1").getInt("errorCode"));
         assertEquals(Collections.singletonList("user broke off"), FiscalService.RECEIVED);
-    }
-
-    @Test
-    public void early() throws Exception {
-        System.setProperty("x", "early");
-        plugin.sendSaleRequest("{\"serialNo\":\"SN01\",\"amount\":5}", answers::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("EARLY " + answers + " " + FiscalService.RECEIVED);
     }
 }

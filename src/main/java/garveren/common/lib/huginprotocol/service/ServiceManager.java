@@ -40,9 +40,11 @@ public class ServiceManager {
                 Log.d("FiscalConn", "Service Connected");
                 serviceMessenger = new Messenger(incomingMessage);
                 bound = true;
-                // Runs the request queued by the send that started this bind.
+                // Runs the request queued by the send that started this bind, once: a further
+                // connection (a second bind, a reconnect) must not send it again.
                 if (run != null) {
                     run.run();
+                    run = null;
                 }
             }
 

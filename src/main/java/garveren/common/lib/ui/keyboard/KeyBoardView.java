@@ -174,15 +174,13 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener{
 
     /**
      * Removes the last character. A single remaining character becomes "0", e.g. "5" gives "0",
-     * and "12.5" gives "12.".
+     * and "12.5" gives "12.". A trailing ".0" goes as a whole, so "12.0" gives "12".
      */
     private void back(){
         //如果金额是789.0这样的格式,将最后两个字符直接切除掉
         if(totalAmount.endsWith(".0")){
             totalAmount = totalAmount.substring(0,totalAmount.length() - 2);
-        }
-
-        if(!totalAmount.equals("0")){
+        }else if(!totalAmount.equals("0")){
             if(totalAmount.length() == 1)
                 totalAmount = "0";
             else

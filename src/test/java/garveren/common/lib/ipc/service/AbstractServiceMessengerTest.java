@@ -109,11 +109,13 @@ public class AbstractServiceMessengerTest {
         assertEquals(10, replies.get(1).getData().getInt("out"));
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
+        // (the looper is not idled from here: this shadow answers unbindService with
+        // onServiceDisconnected, which unbinds again)
         client.unbindService();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         send(client, 30, 1);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, replies.size());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -3,8 +3,6 @@ package garveren.common.lib.ui.dialog;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import garveren.common.lib.R;
+import garveren.common.lib.utils.ViewUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,7 +65,11 @@ public class DialogsTest {
     private static void type(View keyboard, String keys) {
         for (char k : keys.toCharArray()) {
             if (k == 'e') {
-                ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the fast-click guard
+                // past the fast-click guard, whose last click may come from another test's clock
+                while (ViewUtils.isFastClick()) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                }
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
                 keyboard.findViewById(R.id.tv_sale).performClick();
             } else if (k == 'b') {
                 keyboard.findViewById(R.id.iv_back).performClick();

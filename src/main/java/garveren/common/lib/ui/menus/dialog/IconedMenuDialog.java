@@ -32,8 +32,12 @@ public class IconedMenuDialog extends MenuDialog {
         // setup click callback
         adapter.setOnItemClickListener((position, v) -> {
 
-            // Dismissed before reporting. Only leaf items reach here, because items with children
+            // The timer is stopped and the dialog dismissed before reporting, so a late timeout
+            // cannot also report a cancel. Only leaf items reach here, because items with children
             // navigate inside the adapter.
+            if (timer != null) {
+                timer.cancel();
+            }
             dismiss();
             // pass back clicked menu item as user has selected last depth of menu
             interactionListener.onInteraction(this, adapter.getItem(position));

@@ -31,7 +31,7 @@ public class MenuDialog extends DialogFragment {
     protected boolean isRemote;
     private long timeOut;
     protected String title;
-    private Timer timer;
+    protected Timer timer;
 
     public MenuDialog(MenuManager<? extends IMenuItem> menuManager, boolean isRemote, DialogInteraction interaction) {
         // Unchecked cast so one field serves every item subtype, and items are read through the

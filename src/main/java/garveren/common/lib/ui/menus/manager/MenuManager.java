@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import garveren.common.lib.ui.menus.model.IMenuItem;
+import garveren.common.lib.ui.menus.model.MenuItem;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -34,7 +35,8 @@ public class MenuManager<E extends IMenuItem> {
      * @param jsonData Data that has JSON structure which contains menu items
      */
     public MenuManager(String jsonData) {
-        Type type = new TypeToken<List<E>>() {
+        // Gson cannot resolve the type variable E, so JSON items are read as MenuItem.
+        Type type = new TypeToken<List<MenuItem>>() {
         }.getType();
         menuItemList = new Gson().fromJson(jsonData, type);
     }
@@ -54,7 +56,7 @@ public class MenuManager<E extends IMenuItem> {
      * @param jsonData Data that has JSON structure which contains menu items
      */
     public void updateMenu(String jsonData) {
-        Type type = new TypeToken<List<E>>() {
+        Type type = new TypeToken<List<MenuItem>>() {
         }.getType();
         menuItemList = new Gson().fromJson(jsonData, type);
     }
