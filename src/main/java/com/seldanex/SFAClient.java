@@ -13,26 +13,18 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import garveren.common.lib.d10.BankListResponse;
-import garveren.common.lib.d10.ConfigurationResponse;
-import garveren.common.lib.d10.DeviceInfoResponse;
-import garveren.common.lib.d10.EndOfDayResponse;
-import garveren.common.lib.d10.InfoQueryResponse;
-import garveren.common.lib.d10.MaintenanceResponse;
-import garveren.common.lib.d10.MessageBuilder;
 import garveren.common.lib.d10.POSMessage;
-import garveren.common.lib.d10.PaymentResponse;
-import garveren.common.lib.d10.PrintResponse;
-import garveren.common.lib.d10.SlipCopyResponse;
+import garveren.common.lib.huginprotocol.response.Response;
+import garveren.common.lib.huginprotocol.service.ID10MessageListener;
+import garveren.common.lib.huginprotocol.service.IncomingHandler;
 
-import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The D10Client of the app: binds the fiscal service as ServiceManager does and sends D10 frames to
- * it. Sends made before the connection is up wait for it. Replies are parsed as IncomingHandler
- * parses them and handed to the listener on the main thread; a user break-off (null, empty or the
+ * it. Sends made before the connection is up wait for it. Replies are parsed by IncomingHandler
+ * and handed to the listener on the main thread; a user break-off (null, empty or the
  * single byte 0x04) is handed on as a message holding just 0x04, and a D10 send that fails as null
  * (the fiscal app busy).
  */
@@ -45,6 +37,22 @@ public class SFAClient implements D10Client, SFAResponseListener {
         }
     };
     private final Messenger clientMessenger = new Messenger(mainHandler);
+    private final IncomingHandler replyParser = new IncomingHandler(new ID10MessageListener() {
+        @Override
+        public void onResponse(POSMessage value) {
+            deliver(value);
+        }
+
+        @Override
+        public void onUserInterrupt(Response response) {
+            deliver(new POSMessage("", 0, 0) {
+                @Override
+                public byte[] getMessage() {
+                    return new byte[]{0x04};
+                }
+            });
+        }
+    });
     private final List<Message> pending = new ArrayList<>();
     private final boolean bindRequested;
     private D10ResponseListener listener;
@@ -118,53 +126,9 @@ public class SFAClient implements D10Client, SFAResponseListener {
         }
     }
 
-    /** A reply from the service; only what 11272203 carries a D10 frame, others are dropped. */
+    /** A reply from the service, parsed by the library's IncomingHandler. */
     @Override
     public void onResponse(Message msg) {
-        if (msg.what != 11272203) {
-            return;
-        }
-        byte[] receivedBytes = msg.getData().getByteArray("garveren.intent.extra.D10_MESSAGE");
-        if (receivedBytes == null || receivedBytes.length == 0
-                || (receivedBytes.length == 1 && receivedBytes[0] == 0x04)) {
-            deliver(new POSMessage("", 0, 0) {
-                @Override
-                public byte[] getMessage() {
-                    return new byte[]{0x04};
-                }
-            });
-            return;
-        }
-        switch (MessageBuilder.byteArrayToHex(receivedBytes, 15, 3)) {
-            case 16748144:
-                deliver(new ConfigurationResponse.Builder(receivedBytes).build());
-                break;
-            case 16748146:
-                deliver(new PaymentResponse.Builder(receivedBytes).build());
-                break;
-            case 16748148:
-                deliver(new SlipCopyResponse.Builder(receivedBytes).build());
-                break;
-            case 16748149:
-                deliver(new EndOfDayResponse.Builder(receivedBytes).build());
-                break;
-            case 16748150:
-                deliver(new MaintenanceResponse.Builder(receivedBytes).build());
-                break;
-            case 16748152:
-                deliver(new DeviceInfoResponse.Builder(receivedBytes).build());
-                break;
-            case 16748153:
-                deliver(new InfoQueryResponse.Builder(receivedBytes).build());
-                break;
-            case 16748157:
-                deliver(new BankListResponse.Builder(receivedBytes).build());
-                break;
-            case 16748158:
-                deliver(new PrintResponse.Builder(receivedBytes).build());
-                break;
-            default:
-                throw new InvalidParameterException();
-        }
+        replyParser.handleMessage(msg);
     }
 }

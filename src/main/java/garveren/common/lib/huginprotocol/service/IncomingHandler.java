@@ -21,10 +21,10 @@ import java.security.InvalidParameterException;
 /**
  * Turns service replies into listener calls on the looper of the thread that created this handler.
  */
-class IncomingHandler extends Handler {
+public class IncomingHandler extends Handler {
     private final ID10MessageListener listener;
 
-    IncomingHandler(ID10MessageListener listener) {
+    public IncomingHandler(ID10MessageListener listener) {
         this.listener = listener;
     }
 
