@@ -28,8 +28,10 @@ import garveren.common.lib.d10.models.EndOfDayResult;
 import garveren.common.lib.d10.models.EndOfDayResultDetails;
 import garveren.common.lib.helper.BaseTarget;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,11 +68,14 @@ public class FiscalService extends Service {
                 case 11272227: {
                     String json = data.getString("garveren.intent.extra.JSON_CON");
                     log("free print " + json);
-                    int errorCode = Errors.SUCCESS;
+                    int errorCode = Errors.INCORRECT_CONTENT;
                     try {
-                        new JSONObject(json);
+                        Object value = new JSONTokener(json).nextValue();
+                        if (value instanceof JSONObject || value instanceof JSONArray) {
+                            errorCode = Errors.SUCCESS;
+                        }
                     } catch (JSONException | NullPointerException e) {
-                        errorCode = Errors.INCORRECT_CONTENT;
+                        // not JSON: refused
                     }
                     replyData.putInt("garveren.intent.extra.ERROR_CODE", errorCode);
                     break;
@@ -111,7 +116,7 @@ public class FiscalService extends Service {
                 }
                 log("payment " + payment.getAmount() + " message " + payment.getMessageNumber() + " -> error " + errorCode);
                 return new PaymentResponse.Builder(payment.getSerialNo(), payment.getMessageNumber(), errorCode)
-                        .setAcquirerId(AcquirerId.ACQUIRER_ID_TEB).build().getMessage();
+                        .setAcquirerId(acquirer(payment.getAcquirerId())).build().getMessage();
             }
             case 0xFF8A75: {
                 EndOfDayRequest endOfDay = new EndOfDayRequest.Builder(request).build();
@@ -123,7 +128,7 @@ public class FiscalService extends Service {
                         + payments.size() + " payments, total " + total);
                 EndOfDayResponse response = new EndOfDayResponse.Builder(endOfDay.getSerialNo(), endOfDay.getMessageNumber())
                         .setErrorCode(Errors.SUCCESS)
-                        .addEODResult(new EndOfDayResult(AcquirerId.ACQUIRER_ID_TEB, "MERCHANT1", "TERMINAL1", Errors.SUCCESS,
+                        .addEODResult(new EndOfDayResult(acquirer(endOfDay.getAcquirerId()), "MERCHANT1", "TERMINAL1", Errors.SUCCESS,
                                 batchNo++, 2, new ArrayList<>(Arrays.asList(
                                         new EndOfDayResultDetails(CURRENCY_TRY, total, payments.size())))))
                         .build();
@@ -140,6 +145,11 @@ public class FiscalService extends Service {
                 log("unknown D10 request");
                 return new byte[0];
         }
+    }
+
+    /** The acquirer a request names, or the stand-in's own one where it names none. */
+    private static int acquirer(int requested) {
+        return requested > 0 ? requested : AcquirerId.ACQUIRER_ID_TEB;
     }
 
     private static void log(String entry) {

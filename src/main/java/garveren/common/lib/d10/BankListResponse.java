@@ -86,7 +86,7 @@ public class BankListResponse extends POSMessage {
   public static class Builder {
     private String serialNo;
     private int messageNumber;
-    private List<BankApp> bankAppList;
+    private List<BankApp> bankAppList = new ArrayList<>();
     private int errorCode = -1;
 
     public Builder(String serialNo, int messageNumber) {

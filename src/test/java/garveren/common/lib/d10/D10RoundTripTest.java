@@ -215,6 +215,11 @@ public class D10RoundTripTest {
         assertEquals(62, app.getAcquireId());
         assertEquals(1234, app.getInternalErrorCode());
         assertEquals("10.00.01", app.getAppVersion());
+        // a reply without applications (e.g. error 707) parses to an empty list and is built again
+        BankListResponse none = new BankListResponse.Builder(frame(new BankListResponse.Builder(SERIAL, 29)
+                .setErrorCode(707).build())).build();
+        assertTrue(none.getBankAppList().isEmpty());
+        assertEquals(707, new BankListResponse.Builder(frame(none)).build().getErrorCode());
     }
 
     @Test

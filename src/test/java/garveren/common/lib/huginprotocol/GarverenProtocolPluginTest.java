@@ -15,6 +15,7 @@ import android.os.RemoteException;
 import androidx.appcompat.app.AppCompatActivity;
 
 import garveren.common.lib.d10.PaymentRequest;
+import garveren.common.lib.huginprotocol.print.PrintObject;
 import garveren.sfa.services.FiscalService;
 
 import org.json.JSONObject;
@@ -97,25 +98,30 @@ public class GarverenProtocolPluginTest {
 
     @Test
     public void saleGoesOutWithTwoDecimalsItsDateAndTimeAndIsAnsweredAfterTheReceiptPrint() throws Exception {
-        plugin.sendSaleRequest("{\"serialNo\":\"SN01\",\"amount\":25.40,\"tranDate\":\"2024-05-17\",\"tranTime\":\"13:45:30\"}",
-                answers::add);
+        plugin.sendSaleRequest("{\"serialNo\":\"SN01\",\"amount\":25.40,\"tranDate\":\"2024-05-17\",\"tranTime\":\"13:45:30\","
+                + "\"saleId\":\"S-77\",\"acquirerId\":46}", answers::add);
         JSONObject answer = new JSONObject(answer());
         PaymentRequest sent = new PaymentRequest.Builder(requests.get(0)).build();
         assertEquals(25.40, sent.getAmount(), 0);
         assertEquals(2, sent.getDecimalPoint());
+        assertEquals("S-77", sent.getSaleId());
         Calendar date = sent.getTranDate();
         Calendar time = sent.getTranTime();
         assertEquals(Arrays.asList(2024, 4, 17, 13, 45, 30), Arrays.asList(date.get(Calendar.YEAR), date.get(Calendar.MONTH),
                 date.get(Calendar.DAY_OF_MONTH), time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.SECOND)));
-        assertEquals(Arrays.asList("payment 25.4 message 1 -> error 0", "receipt print message 2 acquirer 32"), FiscalService.RECEIVED);
+        assertEquals(Arrays.asList("payment 25.4 message 1 -> error 0", "receipt print message 2 acquirer 46"), FiscalService.RECEIVED);
         assertEquals(0, answer.getInt("errorCode"));
-        assertEquals("{\"errorCode\":0,\"acquirerId\":32,\"serialNo\":\"00000000SN01\",\"messageType\":16748146,\"messageNumber\":1}",
+        assertEquals("{\"errorCode\":0,\"acquirerId\":46,\"serialNo\":\"00000000SN01\",\"messageType\":16748146,\"messageNumber\":1}",
                 answer.getString("data"));
     }
 
     @Test
     public void printAnswersWithTheServiceErrorCode() throws Exception {
-        plugin.sendPrintRequest("{\"printItems\":[{\"value\":\"THANK YOU\",\"type\":\"text\"}]}", answers::add);
+        String json = "{\"printItems\":[{\"value\":\"THANK YOU\",\"type\":\"text\"}]}";
+        plugin.sendPrintRequest(json, answers::add);
+        assertEquals("{\"errorCode\":0,\"data\":null}", answer());
+        // the library's own PrintObject writes the items as a bare JSON array
+        plugin.sendPrintRequest(new PrintObject().deserializeObject(json).serializeObject(), answers::add);
         assertEquals("{\"errorCode\":0,\"data\":null}", answer());
         plugin.sendPrintRequest("THANK YOU", answers::add);
         assertEquals("{\"errorCode\":112,\"data\":null}", answer());
@@ -125,12 +131,13 @@ public class GarverenProtocolPluginTest {
     public void endOfDayTotalsTheSalesBeforeIt() throws Exception {
         sale("25.40");
         sale("10");
-        plugin.sendEODRequest("{\"serialNo\":\"SN01\",\"acquirerId\":32}", answers::add);
+        plugin.sendEODRequest("{\"serialNo\":\"SN01\",\"acquirerId\":46}", answers::add);
         JSONObject answer = new JSONObject(answer());
         JSONObject result = new JSONObject(answer.getString("data")).getJSONArray("eodResultList").getJSONObject(0);
         JSONObject totals = result.getJSONArray("endOfDayResultDetails").getJSONObject(0);
-        assertEquals(Arrays.asList(0, 0, 1, 949, 35.4, 2), Arrays.asList(answer.getInt("errorCode"), result.getInt("errorCode"),
-                result.getInt("batchNo"), totals.getInt("currencyCode"), totals.getDouble("amount"), totals.getInt("tranCount")));
+        assertEquals(Arrays.asList(0, 0, 46, 1, 949, 35.4, 2), Arrays.asList(answer.getInt("errorCode"), result.getInt("errorCode"),
+                result.getInt("acquirerID"), result.getInt("batchNo"), totals.getInt("currencyCode"), totals.getDouble("amount"),
+                totals.getInt("tranCount")));
         assertEquals("end of day message 3: batch 1, 2 payments, total 35.4", FiscalService.RECEIVED.get(4));
     }
 

@@ -120,6 +120,10 @@ public class PaymentObject {
         }
 
         // Only explicit JSON nulls are skipped. Absent string keys send the literal "default".
+        if (saleId != null) {
+            builder.setSaleId(saleId);
+        }
+
         if (authCode != null) {
             builder.setAuthCode(authCode);
         }

@@ -51,6 +51,7 @@ public class DialogPage extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        thisDialogPage = this;
         if (isRemote) {
             // noinspection ResourceType
             setStyle(DialogFragment.STYLE_NORMAL, R.style.RemoteTheme);

@@ -140,6 +140,9 @@ public class DialogsTest {
         page.update("Wait", WindowType.INFO);
         assertEquals(View.VISIBLE, shown(page, R.id.progressBar));
         assertEquals(View.GONE, shown(page, R.id.btnOK));
+        page.update("Done");
+        idle();
+        assertEquals("Done", text(page, R.id.txtMessage));
     }
 
     @Test
