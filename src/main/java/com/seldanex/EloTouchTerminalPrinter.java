@@ -11,15 +11,12 @@ import com.pos.sdk.printer.models.TextPrintLine;
 
 /**
  * React Native module "EloTouchTerminalPrinter" that prints through POIPrinterManager. Every call
- * opens a fresh manager, and the manager is closed on finish, on error and on state 4.
+ * opens a fresh manager of its own, and the manager is closed on finish, on error and on state 4.
+ * The callback is answered then with the result code as text: "0" printed, else the error code or
+ * the state.
  */
 public class EloTouchTerminalPrinter extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
-    /**
-     * Replaced on every print call. The listeners close whatever instance this field holds when
-     * they fire.
-     */
-    private static POIPrinterManager printerManager;
 
     EloTouchTerminalPrinter(ReactApplicationContext context) {
         super(context);
@@ -28,7 +25,7 @@ public class EloTouchTerminalPrinter extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void PrintText(String data, Callback callback) {
-        printerManager = new POIPrinterManager(reactContext.getCurrentActivity());
+        POIPrinterManager printerManager = new POIPrinterManager(reactContext.getCurrentActivity());
         printerManager.open();
         // State is read before the font and line are queued but checked only after the listener
         // exists. On state 4 the queued line is dropped by close().
@@ -46,17 +43,20 @@ public class EloTouchTerminalPrinter extends ReactContextBaseJavaModule {
                 // Closing on both finish and error releases the printer after every job, whatever
                 // its outcome.
                 printerManager.close();
+                callback.invoke(null, "0");
             }
             @Override
             public void onError(int i, String s) {
                 Log.e("POIPrinterManager", "code: " + i + "msg: " + s);
                 printerManager.close();
+                callback.invoke(null, String.valueOf(i));
             }
         };
         
         // State 4: printer cannot print, release it
         if (printerState == 4) {
             printerManager.close();
+            callback.invoke(null, String.valueOf(printerState));
             return;
         }
         printerManager.beginPrint(listener);
@@ -65,7 +65,7 @@ public class EloTouchTerminalPrinter extends ReactContextBaseJavaModule {
     @ReactMethod
     public void PrintBarcode(String data, Callback callback) {
         // En basit hali: Barkod varsa metin olarak basılıyor
-        printerManager = new POIPrinterManager(reactContext.getCurrentActivity());
+        POIPrinterManager printerManager = new POIPrinterManager(reactContext.getCurrentActivity());
         printerManager.open();
         int printerState = printerManager.getPrinterState();
         printerManager.setPrintFont("/system/fonts/DroidSansMono.ttf");
@@ -78,17 +78,20 @@ public class EloTouchTerminalPrinter extends ReactContextBaseJavaModule {
             @Override
             public void onFinish() {
                 printerManager.close();
+                callback.invoke(null, "0");
             }
             @Override
             public void onError(int i, String s) {
                 Log.e("POIPrinterManager", "code: " + i + "msg: " + s);
                 printerManager.close();
+                callback.invoke(null, String.valueOf(i));
             }
         };
         
         // Same state-4 rule as PrintText: close and return before beginPrint, so nothing prints.
         if (printerState == 4) {
             printerManager.close();
+            callback.invoke(null, String.valueOf(printerState));
             return;
         }
         printerManager.beginPrint(listener);

@@ -12,7 +12,8 @@ import com.facebook.react.bridge.ReactMethod;
 
 /**
  * Sends requests to the fiscal service through one SFAClient and one Responder. Both are created
- * lazily and shared by print, paymentCall and gunSonuRaporu.
+ * lazily and shared by print, paymentCall and gunSonuRaporu. While a payment or end-of-day request
+ * awaits its reply, each of them answers busy, so the reply reaches the caller that made it.
  */
 public class GarverenModule extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
@@ -28,9 +29,15 @@ public class GarverenModule extends ReactContextBaseJavaModule {
     }
     @ReactMethod
     public String print(String json,final Callback callback) {
+        if(responder != null && responder.mesaj != null &&  responder.mesaj == "A" )
+        {
+            callback.invoke(null, "İŞLEM DEVAM EDİYOR");
+            return null;
+        }
 
         // Only the first call creates the client and responder, bound to the current activity.
-        // Later calls only swap the callback, so results go to the most recent caller.
+        // Later calls only swap the callback; no request is pending then, so results go to the
+        // caller that made it.
         if(d10Client == null)
         {
             d10Client = new SFAClient(reactContext.getCurrentActivity());
@@ -67,6 +74,11 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 
 	@ReactMethod
 	public void paymentCall(double tutar,final Callback callback) {
+		if(responder != null && responder.mesaj != null &&  responder.mesaj == "A" )
+		{
+			callback.invoke(null, "İŞLEM DEVAM EDİYOR");
+			return;
+		}
 		if(d10Client == null)
 		{
 			d10Client = new SFAClient(reactContext.getCurrentActivity());

@@ -9,7 +9,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 /**
- * Prints through the static PrintUtil API. Exceptions are only logged and never reach JavaScript.
+ * Prints through the static PrintUtil API. Each call answers its callback once: "0" when the print
+ * is started, or " HATA" and the error, which is also logged.
  */
 public class LcTerminalPrinter extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
@@ -29,8 +30,10 @@ public class LcTerminalPrinter extends ReactContextBaseJavaModule {
             PrintUtil.printText(data);
             // start() comes last, after the content has been queued.
             PrintUtil.start();
+            callback.invoke(null, "0");
         } catch (Exception e) {
             Log.e("LcTerminalPrinter", "PrintText Error", e);
+            callback.invoke(null, " HATA" + e.getMessage());
         }
     }
 
@@ -41,8 +44,10 @@ public class LcTerminalPrinter extends ReactContextBaseJavaModule {
             PrintUtil.open();
             PrintUtil.printBarcode(1, data, 73);
             PrintUtil.start();
+            callback.invoke(null, "0");
         } catch (Exception e) {
             Log.e("LcTerminalPrinter", "PrintBarcode Error", e);
+            callback.invoke(null, " HATA" + e.getMessage());
         }
     }
 

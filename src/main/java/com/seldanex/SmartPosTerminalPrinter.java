@@ -18,7 +18,8 @@ import com.fentavel.sdk.print.PrnTextStyle;
 
 /**
  * Prints through the ZCS SDK. The printer is looked up in the constructor and looked up again on a
- * print call if it is still null.
+ * print call if it is still null. Each call answers its callback once: the print result code as
+ * text ("0" printed), the printer status when it is not ready, or " HATA" and the error.
  */
 public class SmartPosTerminalPrinter extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
@@ -53,7 +54,7 @@ public class SmartPosTerminalPrinter extends ReactContextBaseJavaModule {
         try {
             if (printer == null) initPrinter();
             if (printer != null) {
-                // Only status 0 prints. Any other status is logged and nothing is queued.
+                // Only status 0 prints. Any other status is logged, answered and nothing is queued.
                 int status = printer.getPrinterStatus();
                 if (status == 0) {
                     // Splits on \n or \r\n, and Java's split drops trailing empty strings. For
@@ -81,13 +82,17 @@ public class SmartPosTerminalPrinter extends ReactContextBaseJavaModule {
                         printer.setPrintAppendString(cleanLine + "\n", format);
                     }
                     // Started only once, after every line has been appended.
-                    printer.setPrintStart();
+                    callback.invoke(null, String.valueOf(printer.setPrintStart()));
                 } else {
                     Log.e("SmartPosTerminalPrinter", "Printer not ready, status: " + status);
+                    callback.invoke(null, String.valueOf(status));
                 }
+            } else {
+                callback.invoke(null, " HATA|PRINTER NULL");
             }
         } catch (Exception e) {
             Log.e("SmartPosTerminalPrinter", "PrintText Error", e);
+            callback.invoke(null, " HATA" + e.getMessage());
         }
     }
 
@@ -104,13 +109,17 @@ public class SmartPosTerminalPrinter extends ReactContextBaseJavaModule {
                             reactContext.getCurrentActivity() : reactContext;
                     // CODE_128 barcode, 360 by 80, centred.
                     printer.setPrintAppendBarCode(ctx, data, 360, 80, true, Layout.Alignment.ALIGN_CENTER, BarcodeFormat.CODE_128);
-                    printer.setPrintStart();
+                    callback.invoke(null, String.valueOf(printer.setPrintStart()));
                 } else {
                     Log.e("SmartPosTerminalPrinter", "Printer not ready, status: " + status);
+                    callback.invoke(null, String.valueOf(status));
                 }
+            } else {
+                callback.invoke(null, " HATA|PRINTER NULL");
             }
         } catch (Exception e) {
             Log.e("SmartPosTerminalPrinter", "PrintBarcode Error", e);
+            callback.invoke(null, " HATA" + e.getMessage());
         }
     }
 

@@ -77,14 +77,17 @@ public class GarverenModuleTest {
     }
 
     @Test
-    public void endOfDayDuringAPendingPaymentIsBusyUntilTheReply() {
+    public void requestsDuringAPendingPaymentAreBusyUntilTheReply() {
         module.paymentCall(7, callback());
         module.gunSonuRaporu(callback());
+        module.paymentCall(8, callback());
+        module.print("{}", callback());
         idle();
         module.gunSonuRaporu(callback());
         idle();
 
-        assertEquals(Arrays.asList("[null, İŞLEM DEVAM EDİYOR]", "[null, 0]", "[null, ]"), answers);
+        assertEquals(Arrays.asList("[null, İŞLEM DEVAM EDİYOR]", "[null, İŞLEM DEVAM EDİYOR]", "[null, İŞLEM DEVAM EDİYOR]",
+                "[null, 0]", "[null, ]"), answers);
         assertTrue(FiscalService.RECEIVED.get(2).startsWith("end of day"));
     }
 

@@ -140,21 +140,21 @@ public class GarverenProtocolPlugin {
     }
 
     /**
-     * The cast is unconditional. The print request reuses the response's serial and acquirer,
-     * numbered one past it, e.g. message 7 gives 8.
+     * The cast is unconditional. The print request reuses the response's serial and acquirer, and
+     * takes the next number from the shared counter, e.g. after message 7 it carries 8.
      */
     private void processPaymentResponse(POSMessage response) {
         PaymentResponse paymentResponse = (PaymentResponse) response;
         PrintRequest.Builder builder = new PrintRequest.Builder(
                 paymentResponse.getSerialNo(),
-                paymentResponse.getMessageNumber() + 1,
+                ++seqNo,
                 paymentResponse.getAcquirerId()).setPrintFormatType(PrintFormatType.PRINT_ON_DEVICE.ordinal());
 
         PrintRequest printRequest = builder.build();
         serviceManager.sendD10Message(printRequest);
     }
 
-    private void unbindService() {
+    public void unbindService() {
         serviceManager.unbindService();
     }
 }

@@ -30,6 +30,7 @@ public class MessageConverter {
             // decryptMessage(Message, byte[]) uses the same pair.
             final byte[] encMsg = KeyUtils.encryptBytes(marshallOutgoing.marshall(), sharedSecret, "AES");
             res.putByteArray("MSG", encMsg);
+            marshallOutgoing.recycle();
         }
 
         return res;
@@ -57,6 +58,7 @@ public class MessageConverter {
                 // Rewind after unmarshall so createFromParcel reads from the start.
                 unMarshallIncoming.setDataPosition(0);
                 decMsg = Bundle.CREATOR.createFromParcel(unMarshallIncoming);
+                unMarshallIncoming.recycle();
             } else {
                 throw new IllegalArgumentException("Decryption failed, message missing encrypted part");
             }
@@ -106,6 +108,7 @@ public class MessageConverter {
                 unMarshallIncoming.unmarshall(decryptedData, 0, decryptedData.length);
                 unMarshallIncoming.setDataPosition(0);
                 Bundle dataAfterDecryption = Bundle.CREATOR.createFromParcel(unMarshallIncoming);
+                unMarshallIncoming.recycle();
                 encMsg.setData(dataAfterDecryption);
             } else {
                 throw new IllegalArgumentException("Decryption failed, message missing encrypted part");

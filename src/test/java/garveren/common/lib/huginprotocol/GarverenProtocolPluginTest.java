@@ -99,12 +99,13 @@ public class GarverenProtocolPluginTest {
     @Test
     public void saleGoesOutWithTwoDecimalsItsDateAndTimeAndIsAnsweredAfterTheReceiptPrint() throws Exception {
         plugin.sendSaleRequest("{\"serialNo\":\"SN01\",\"amount\":25.40,\"tranDate\":\"2024-05-17\",\"tranTime\":\"13:45:30\","
-                + "\"saleId\":\"S-77\",\"acquirerId\":46}", answers::add);
+                + "\"saleId\":\"S-77\",\"acquirerId\":46,\"tranType\":2}", answers::add);
         JSONObject answer = new JSONObject(answer());
         PaymentRequest sent = new PaymentRequest.Builder(requests.get(0)).build();
         assertEquals(25.40, sent.getAmount(), 0);
         assertEquals(2, sent.getDecimalPoint());
         assertEquals("S-77", sent.getSaleId());
+        assertEquals(2, sent.getTranType());
         Calendar date = sent.getTranDate();
         Calendar time = sent.getTranTime();
         assertEquals(Arrays.asList(2024, 4, 17, 13, 45, 30), Arrays.asList(date.get(Calendar.YEAR), date.get(Calendar.MONTH),
@@ -138,7 +139,10 @@ public class GarverenProtocolPluginTest {
         assertEquals(Arrays.asList(0, 0, 46, 1, 949, 35.4, 2), Arrays.asList(answer.getInt("errorCode"), result.getInt("errorCode"),
                 result.getInt("acquirerID"), result.getInt("batchNo"), totals.getInt("currencyCode"), totals.getDouble("amount"),
                 totals.getInt("tranCount")));
-        assertEquals("end of day message 3: batch 1, 2 payments, total 35.4", FiscalService.RECEIVED.get(4));
+        // the receipt prints take numbers from the same counter, so every request's number is new
+        assertEquals(Arrays.asList("payment 25.4 message 1 -> error 0", "receipt print message 2 acquirer 32",
+                "payment 10.0 message 3 -> error 0", "receipt print message 4 acquirer 32",
+                "end of day message 5: batch 1, 2 payments, total 35.4"), FiscalService.RECEIVED);
     }
 
     @Test

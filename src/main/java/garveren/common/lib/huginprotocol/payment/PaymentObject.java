@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Binds sale JSON to a PaymentRequest. Gson uses the no-arg constructor, so keys missing from the
- * JSON keep these initial values (-1, "default", null).
+ * JSON keep these initial values (-1, "default", null; a sale for tranType).
  */
 public class PaymentObject {
 
@@ -34,7 +34,7 @@ public class PaymentObject {
     private double amount = -1;
 
     @SerializedName("tranType")
-    private int tranType = -1;
+    private int tranType = 1;
 
     @SerializedName("acquirerId")
     private int acquirerId = -1;
@@ -107,7 +107,7 @@ public class PaymentObject {
         }
 
         PaymentRequest.Builder builder = new PaymentRequest.Builder(serialNo, messageSequenceNo, amount);
-        builder.setTranType(1);
+        builder.setTranType(tranType);
 
         // Numeric fields equal to 0 are treated as unset. Absent keys keep -1, which is still
         // passed to the builder.

@@ -149,11 +149,12 @@ public class ServiceManager {
      * Don't forget to call this after you finish.
      */
     public void unbindService() {
-        // Does nothing unless the service is connected. After unbinding, context is null, so later
-        // binds are skipped.
-        if (bound) {
+        // Releases the binding made at construction, connected or not. After unbinding, context
+        // is null, so later binds are skipped.
+        if (context != null) {
             context.unbindService(fiscalConn);
             context = null;
+            bound = false;
         }
 
     }

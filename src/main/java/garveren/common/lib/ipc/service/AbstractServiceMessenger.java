@@ -51,7 +51,7 @@ public abstract class AbstractServiceMessenger {
         this.context = context;
         this.componentName = componentName;
         this.packageName = context.getPackageName();
-        // The worker thread starts here and is quit only by unbindService, and only while bound.
+        // The worker thread starts here and is quit only by unbindService.
         this.handlerThread = new HandlerThread("ServiceMessengerThread");
         this.handlerThread.start();
         this.handler = new Handler(handlerThread.getLooper());
@@ -117,8 +117,8 @@ public abstract class AbstractServiceMessenger {
      * @param handler, if any error occur on binding, the handler takes response.
      */
     private void bindService(Runnable run, Handler.Callback handler) {
-        // After unbindService the context is null, so the operation is dropped and no failure is
-        // reported.
+        // After unbindService the context is null, so the operation is dropped and the failure
+        // is reported as when the bind fails.
         if (this.context != null) {
             Intent bindIntent = new Intent().setComponent(componentName);
             if (context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
@@ -126,6 +126,8 @@ public abstract class AbstractServiceMessenger {
             } else if (handler != null) {
                 handler.handleMessage(Message.obtain(null, CONN_FAILED, 0, 0));
             }
+        } else if (handler != null) {
+            handler.handleMessage(Message.obtain(null, CONN_FAILED, 0, 0));
         }
     }
 
@@ -183,7 +185,8 @@ public abstract class AbstractServiceMessenger {
      */
 
     public void sendMessage(final Message msg, Handler.Callback callback) {
-        // Set before the send is queued. It is cleared only when a reply reaches the callback.
+        // Set before the send is queued. It is cleared when a reply or a send error reaches the
+        // callback.
         waitingResponse = callback != null;
         run(() -> {
             try {
@@ -202,6 +205,7 @@ public abstract class AbstractServiceMessenger {
                 errorBundle.putInt("garveren.intent.extra.ERROR_CODE", 9999);
                 errorBundle.putString("garveren.intent.extra.ERROR_DETAIL", e.getMessage());
                 errorMessage.setData(errorBundle);
+                waitingResponse = false;
                 if (callback != null) callback.handleMessage(errorMessage);
             }
         }, callback);
@@ -211,12 +215,14 @@ public abstract class AbstractServiceMessenger {
      *  This method unbinds the service.
      */
     public void unbindService() {
-        // Does nothing when not bound, so the worker thread and context stay alive in that case.
+        // Unbinds when bound. The worker thread is quit and the context dropped in any case, so a
+        // later send or unbind finds it unbound.
         if (bound) {
             context.unbindService(serviceConnection);
-            context = null;
-            handlerThread.quit();
+            bound = false;
         }
+        context = null;
+        handlerThread.quit();
     }
 
     public interface OnConnectionListener {

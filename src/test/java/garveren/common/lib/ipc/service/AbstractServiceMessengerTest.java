@@ -113,8 +113,11 @@ public class AbstractServiceMessengerTest {
         // onServiceDisconnected, which unbinds again)
         client.unbindService();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        // a second unbind is a no-op, and a send after it is answered as a failed connection
+        client.unbindService();
         send(client, 30, 1);
-        assertEquals(2, replies.size());
+        assertEquals(3, replies.size());
+        assertEquals(AbstractServiceMessenger.CONN_FAILED, replies.get(2).what);
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
