@@ -297,10 +297,14 @@ public class EndOfDayResponse extends POSMessage{
                         checkRange(endOfDayResponseMessage,index,len);
                         this.setErrorCode(MessageBuilder.byteArrayToHex(endOfDayResponseMessage,index,len));
                         break;
+                    default:
+                        // An unknown tag's one-byte length is read, so its value is skipped whole.
+                        checkRange(endOfDayResponseMessage,index,1);
+                        len = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,index,1);
+                        index++;
+                        break;
                 }
 
-                // Only the three-byte tag was consumed for an unknown tag, and len is still 0, so
-                // its length and value bytes are next read as if they were a tag.
                 index+=len;
 
             }
@@ -332,8 +336,11 @@ public class EndOfDayResponse extends POSMessage{
             return this;
         }
 
+        /**
+         * Adds to the details of the last result added, which go out with it.
+         */
         public Builder addEodDetails(EndOfDayResultDetails details){
-            this.eodDetails.add(details);
+            this.eodResultList.get(this.eodResultList.size() - 1).getEndOfDayResultDetails().add(details);
             return this;
         }
 

@@ -94,7 +94,8 @@ public class InfoQueryRequest extends POSMessage{
             }
 
             // The parser reads this tag's length from a single byte. One bonus takes 40 bytes
-            // (3+1+2, 3+1+6, 3+1+20), so the cap of 6 gives 240, which fits.
+            // (3+1+2, 3+1+6, 3+1+20), so the cap of 6 (addBonusInfo, setBonusInfoList) gives 240,
+            // which fits.
             TLVUtils.addByteArray(byteList, 14675211, bonusInfoListBlock.asPrimitiveArray());
         }
 
@@ -343,13 +344,16 @@ public class InfoQueryRequest extends POSMessage{
         }
 
         public Builder setBonusInfoList(List<Bonus> bonusInfoList) {
+            if (bonusInfoList != null && bonusInfoList.size() > 6) {
+                throw new IllegalArgumentException("bonus info list cannot have more than 6 items");
+            }
             this.bonusInfoList = bonusInfoList;
             return this;
         }
 
         public Builder addBonusInfo(Bonus bonusInfo){
-            // Bonuses beyond six are dropped without error. setBonusInfoList does not apply this
-            // limit.
+            // Bonuses beyond six are dropped without error. setBonusInfoList refuses a longer
+            // list.
             if(this.bonusInfoList.size()<6) {
                 this.bonusInfoList.add(bonusInfo);
             }

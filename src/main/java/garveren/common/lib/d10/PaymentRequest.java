@@ -434,7 +434,7 @@ public class PaymentRequest extends POSMessage {
                     case 14675209: {
                         int feeOffset = offset;
                         while (feeOffset < offset + length) {
-                            if (offset + length - feeOffset < 12) {
+                            if (offset + length - feeOffset < 15) {
                                 throw new IllegalArgumentException("Invalid fee list length");
                             }
                             feeOffset += 3; // fee type tag length

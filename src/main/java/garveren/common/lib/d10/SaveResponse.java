@@ -54,10 +54,10 @@ public class SaveResponse extends POSMessage {
     public static class Builder{
         private String serialNo;
         /**
-         * internalErrorCode starts at 0, not -1. A decoded frame without the error-code tag
-         * therefore yields 0, and re-encoding it sends the tag with 0.
+         * internalErrorCode starts at -1, so a decoded frame without the error-code tag is
+         * re-encoded without it.
          */
-        private int messageNumber,internalErrorCode;
+        private int messageNumber,internalErrorCode = -1;
 
         public Builder(String serialNo, int messageNumber, int internalErrorCode) {
             this.serialNo = serialNo;

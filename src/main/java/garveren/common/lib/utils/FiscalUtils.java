@@ -126,12 +126,19 @@ public class FiscalUtils {
                     else adjustmentItem.setAmount(adjustmentItem.getAmount().add(delta));
                 }
             } else {
-                // When delta.compare holds against the first item's sale amount, that item is
-                // zeroed and its former amount comes off delta. The rest is taken from the other
-                // positive items in ascending after-adjustment order.
-                if (delta.compare(saleItemsFilter.get(0).getSaleAmount())) {
+                // When delta.compare holds against the first item's after-adjustment amount, that
+                // item is zeroed, its last adjustment takes its former amount and that amount comes
+                // off delta. The rest is taken from the other positive items in ascending
+                // after-adjustment order.
+                if (delta.compare(saleItemsFilter.get(0).getAfterAdjAmount())) {
                     Fractional copyAfterAdjAmount = saleItemsFilter.get(0).getAfterAdjAmount().cloneThis();
                     saleItemsFilter.get(0).setAfterAdjAmount(new Fractional());
+                    if (saleItemsFilter.get(0).getAdjustments().size() > 0) {
+                        AdjustmentItem adjustmentItem = saleItemsFilter.get(0).getAdjustments().get(saleItemsFilter.get(0).getAdjustments().size() - 1);
+                        if (isDiscount)
+                            adjustmentItem.setAmount(adjustmentItem.getAmount().add(copyAfterAdjAmount));
+                        else adjustmentItem.setAmount(adjustmentItem.getAmount().subtract(copyAfterAdjAmount));
+                    }
                     delta = delta.subtract(copyAfterAdjAmount);
                     Collections.sort(saleItemsFilter, (o1, o2) -> Double.compare(o1.getAfterAdjAmount().serialize(), o2.getAfterAdjAmount().serialize()));
                     for (SaleItem saleItem : saleItemsFilter) {

@@ -9,8 +9,8 @@ public class FormatUtils {
 
     /**
      * Each format is built once at class load with the default locale and time zone of that
-     * moment. Every getter hands out the same instance, so a zone or lenience set by one caller is
-     * seen by all.
+     * moment. Every getter hands out a copy of it, because a SimpleDateFormat is not thread-safe,
+     * so threads never share one and a zone or lenience set by one caller stays with its copy.
      */
     private static final SimpleDateFormat frmDateddMMyyyyDot = new SimpleDateFormat("dd.MM.yyyy");
     private static final SimpleDateFormat frmDateddMMyyyyNone = new SimpleDateFormat("ddMMyyyy");
@@ -31,46 +31,46 @@ public class FormatUtils {
     private static final SimpleDateFormat frmDateyyyyMMddHHmmssNone = new SimpleDateFormat("yyyyMMddHHmmss");
 
     public static SimpleDateFormat getDateddMMyyyyDot() {
-        return frmDateddMMyyyyDot;
+        return (SimpleDateFormat) frmDateddMMyyyyDot.clone();
     }
 
     public static SimpleDateFormat getDateddMMyyyyNone() {
-        return frmDateddMMyyyyNone;
+        return (SimpleDateFormat) frmDateddMMyyyyNone.clone();
     }
 
     public static SimpleDateFormat getDateyyyyMMddTeqel() {
-        return frmDateyyyyMMddTeqel;
+        return (SimpleDateFormat) frmDateyyyyMMddTeqel.clone();
     }
 
     public static SimpleDateFormat getDateyyyyMMddNone() {
-        return frmDateyyyyMMddNone;
+        return (SimpleDateFormat) frmDateyyyyMMddNone.clone();
     }
 
     public static SimpleDateFormat getDateyyyyMMTeqel() {
-        return frmDateyyyyMMTeqel;
+        return (SimpleDateFormat) frmDateyyyyMMTeqel.clone();
     }
 
     public static SimpleDateFormat getDateyyyyMMNone() {
-        return frmDateyyyyMMNone;
+        return (SimpleDateFormat) frmDateyyyyMMNone.clone();
     }
 
     public static SimpleDateFormat getTimeHHmmNone() {
-        return frmTimeHHmmNone;
+        return (SimpleDateFormat) frmTimeHHmmNone.clone();
     }
 
     public static SimpleDateFormat getTimeHHmmColon() {
-        return frmTimeHHmmColon;
+        return (SimpleDateFormat) frmTimeHHmmColon.clone();
     }
 
     public static SimpleDateFormat getTimeHHmmssNone() {
-        return frmTimeHHmmssNone;
+        return (SimpleDateFormat) frmTimeHHmmssNone.clone();
     }
 
     public static SimpleDateFormat getTimeHHmmssColon() {
-        return frmTimeHHmmssColon;
+        return (SimpleDateFormat) frmTimeHHmmssColon.clone();
     }
 
     public static SimpleDateFormat getDateyyyyMMddHHmmssNone() {
-        return frmDateyyyyMMddHHmmssNone;
+        return (SimpleDateFormat) frmDateyyyyMMddHHmmssNone.clone();
     }
 }

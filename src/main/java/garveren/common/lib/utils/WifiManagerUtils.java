@@ -40,24 +40,25 @@ public class WifiManagerUtils {
         if (wifiManager == null)
             return false;
 
-        // When the permission is missing, context must be an Activity or the cast throws. The
-        // request is asynchronous, so the list below is read before any answer arrives.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // When the permission is missing, it is requested only from an Activity. The request is
+        // asynchronous, so the list below is read before any answer arrives.
+        if (context instanceof Activity && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
         List<WifiConfiguration> configurationList = wifiManager.getConfiguredNetworks();
         if (configurationList != null) {
             for (int i = 0; i < configurationList.size(); i++) {
-                // Status 0 is WifiConfiguration.Status.CURRENT, so this reports a configured
-                // network in current use, not merely the radio being enabled.
+                // Status 0 is WifiConfiguration.Status.CURRENT: a configured network in current
+                // use means Wi-Fi is on.
                 if (configurationList.get(i).status == 0) {
                     return true;
                 }
             }
         }
 
-        return false;
+        // Otherwise the radio's own state tells, connected or not.
+        return wifiManager.isWifiEnabled();
     }
 
     /**
@@ -96,10 +97,14 @@ public class WifiManagerUtils {
         TelephonyManager telephonyManager =
                 (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         String simSerialNumber = null;
-        // getSimSerialNumber needs phone-state permission. Without it the platform throws
-        // SecurityException, which is not caught here.
-        if (telephonyManager != null)
-            simSerialNumber = telephonyManager.getSimSerialNumber();
+        // getSimSerialNumber needs phone-state permission. Without it, or on a platform that keeps
+        // the serial from normal apps, it throws SecurityException and null is returned.
+        try {
+            if (telephonyManager != null)
+                simSerialNumber = telephonyManager.getSimSerialNumber();
+        } catch (SecurityException e) {
+            simSerialNumber = null;
+        }
         return simSerialNumber;
     }
 

@@ -3,6 +3,7 @@ package garveren.common.lib.d10;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import garveren.common.lib.d10.models.BankApp;
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -169,6 +171,10 @@ public class D10RoundTripTest {
         InfoQueryRequest plain = new InfoQueryRequest.Builder(frame(new InfoQueryRequest.Builder(SERIAL, 14, 1)
                 .addBonusInfo(new Bonus(1, 0, 25, "X")).build())).build();
         assertEquals(25, plain.getBonusInfoList().get(0).getBonusUseable(), 1e-9);
+
+        // seven bonuses would overflow the block's one-byte length, so a list of seven is refused
+        List<Bonus> seven = new ArrayList<>(Collections.nCopies(7, new Bonus(1, 0, 1, "B")));
+        assertThrows(IllegalArgumentException.class, () -> new InfoQueryRequest.Builder(SERIAL, 15, 1).setBonusInfoList(seven));
     }
 
     @Test
@@ -274,6 +280,12 @@ public class D10RoundTripTest {
                 .addEODResult(new EndOfDayResult(1, "M", "T", 0, 1, 0, details)).build())).build();
         assertEquals(12, read.getEodResultDetailList(0).size());
         assertEquals(-1, read.getErrorCode());
+
+        // details added through the builder go out with the last result
+        EndOfDayResponse added = new EndOfDayResponse.Builder(frame(new EndOfDayResponse.Builder(SERIAL, 43)
+                .addEODResult(new EndOfDayResult(1, "M", "T", 0, 1, 2, new ArrayList<>()))
+                .addEodDetails(new EndOfDayResultDetails(949, 12.5, 3)).build())).build();
+        assertEquals(12.5, added.getEodResultDetailList(0).get(0).getAmount(), 1e-9);
     }
 
     @Test

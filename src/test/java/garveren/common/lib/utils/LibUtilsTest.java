@@ -22,7 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibUtilsTest {
@@ -76,12 +82,31 @@ public class LibUtilsTest {
     }
 
     @Test
-    public void dateFormats() {
+    public void dateFormats() throws Exception {
         Calendar c = Calendar.getInstance();
         c.set(2024, Calendar.MARCH, 9, 14, 5, 59);
         assertEquals("09.03.2024", FormatUtils.getDateddMMyyyyDot().format(c.getTime()));
         assertEquals("20240309140559", FormatUtils.getDateyyyyMMddHHmmssNone().format(c.getTime()));
         assertEquals("14:05", FormatUtils.getTimeHHmmColon().format(c.getTime()));
+
+        // four threads at once each get their own dates back
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> runs = new ArrayList<>();
+        for (int t = 1; t <= 4; t++) {
+            String text = "2024030" + t + "1" + t + "0559";
+            runs.add(pool.submit(() -> {
+                for (int i = 0; i < 5000; i++) {
+                    SimpleDateFormat f = FormatUtils.getDateyyyyMMddHHmmssNone();
+                    String back = f.format(f.parse(text));
+                    if (!back.equals(text))
+                        return back;
+                }
+                return text;
+            }));
+        }
+        for (int t = 1; t <= 4; t++)
+            assertEquals("2024030" + t + "1" + t + "0559", runs.get(t - 1).get());
+        pool.shutdown();
     }
 
     @Test
@@ -90,21 +115,30 @@ public class LibUtilsTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiManagerUtils utils = new WifiManagerUtils(app);
         assertNull(utils.getMACAddress());
+        // Without the location permission an application context asks for none.
+        utils.setWiFi(true);
+        assertTrue(utils.isWiFiOn());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
 
         utils.setWiFi(false);
         assertFalse(wifi.isWifiEnabled());
+        assertFalse(utils.isWiFiOn());
         utils.setWiFi(true);
         assertTrue(wifi.isWifiEnabled());
 
-        assertFalse(utils.isWiFiOn());
+        // on, though not connected to any configured network
+        assertTrue(utils.isWiFiOn());
         WifiConfiguration current = new WifiConfiguration();
         current.status = WifiConfiguration.Status.CURRENT;
         wifi.addNetwork(current);
         assertTrue(utils.isWiFiOn());
 
         assertEquals(wifi.getConnectionInfo().getMacAddress(), utils.getMACAddress());
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("8990011");
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimSerialNumber("8990011");
         assertEquals("8990011", utils.getSIMId());
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        assertNull(utils.getSIMId());
+        shadowOf(phone).setReadPhoneStatePermission(true);
     }
 }

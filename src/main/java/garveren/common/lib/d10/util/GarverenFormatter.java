@@ -349,7 +349,9 @@ public class GarverenFormatter {
                     stream.write(("\n").getBytes());
                     // The item value is read as a file path, and attr must be non-null here for
                     // its width.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(data));
+                    FileInputStream imageStream = new FileInputStream(data);
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     stream.write(EscPosBitMapUtils.printBitMap(bitmap, attr.getWidth(), 0));
                     break;
                 case TEXT:
