@@ -47,8 +47,8 @@ public class PinPadKeyboardView extends View {
 	}
 	/**
 	 * Builds the keypad from ten position indices. The context must be stored before fillKeyLabels
-	 * runs, because the labels are looked up through it. The other constructors leave the digit
-	 * and command labels unset.
+	 * runs, because the labels are looked up through it. The other constructors, used when the view
+	 * is inflated from a layout, label each digit key with its own index, the value it reports.
 	 */
 	public PinPadKeyboardView(Context context, byte[] numbers) {
 		this(context, (AttributeSet) null);
@@ -67,6 +67,8 @@ public class PinPadKeyboardView extends View {
 		viewWidth = 0;
 		viewHeight = 0;
 		initPaints();
+		this.context = context;
+		fillKeyLabels(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
 	}
 
 	private void initPaints() {

@@ -43,6 +43,12 @@ public class DialogPage extends DialogFragment {
     private DialogGeneralBinding dialogGeneralBinding;
     private RemoteDialogGeneralBinding remoteDialogGeneralBinding;
 
+    /**
+     * Only for the system's recreation of a shown dialog, which then closes itself in onCreate.
+     */
+    public DialogPage() {
+    }
+
     public DialogPage(boolean isRemote) {
         this.isRemote = isRemote;
     }
@@ -51,6 +57,10 @@ public class DialogPage extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog recreated by the system, on rotation or process restore, has lost its listener
+        // and launch values, so it closes at once, before its view is created.
+        if (savedInstanceState != null)
+            dismiss();
         thisDialogPage = this;
         if (isRemote) {
             // noinspection ResourceType

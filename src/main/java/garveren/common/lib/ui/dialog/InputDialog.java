@@ -77,6 +77,13 @@ public class InputDialog extends DialogFragment {
     DialogInputBinding dialogInputBinding;
     RemoteDialogInputBinding remoteDialogInputBinding;
 
+    /**
+     * Only for the system's recreation of a shown dialog, which then closes itself in onCreate.
+     */
+    public InputDialog() {
+        this(null, null, false, null);
+    }
+
     private InputDialog(InputType inputType, String title, boolean isRemote, InputListener inputListener) {
         this.inputType = inputType;
         this.title = title;
@@ -182,6 +189,10 @@ public class InputDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog recreated by the system, on rotation or process restore, has lost its listener
+        // and launch values, so it closes at once, before its view is created.
+        if (savedInstanceState != null)
+            dismiss();
         if (isRemote) {
             setStyle(DialogFragment.STYLE_NORMAL, R.style.RemoteTheme);
             remoteDialogInputBinding = RemoteDialogInputBinding.inflate(getLayoutInflater());
@@ -254,7 +265,8 @@ public class InputDialog extends DialogFragment {
             // The PIN dialog cannot be closed by back or an outside touch. It ends only through
             // enter, clear or the timeout.
             setCancelable(false);
-            etInput.setInputType(android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            etInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER
+                    | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             etInput.setBackground(getActivity().getDrawable(R.drawable.text_input_frame));
             etInput.setElevation(10);
             if (inputAmount > 0) {

@@ -55,7 +55,13 @@ public class PasswordInputDialog extends DialogFragment {
     private long timeOut;
 
     /**
-     * Private so that instances come only from the static factories, which always set type,
+     * Only for the system's recreation of a shown dialog, which then closes itself in onCreate.
+     */
+    public PasswordInputDialog() {
+    }
+
+    /**
+     * Private so that dialogs to show come only from the static factories, which always set type,
      * message and length.
      */
     private PasswordInputDialog(Type inputType, String title, InputListener inputListener) {
@@ -93,6 +99,10 @@ public class PasswordInputDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog recreated by the system, on rotation or process restore, has lost its listener
+        // and launch values, so it closes at once, before its view is created.
+        if (savedInstanceState != null)
+            dismiss();
         setStyle(STYLE_NORMAL, R.style.InputDialogStyle);
         // Both buffers start empty here. In PASSWORD mode the secondary one stays empty
         // throughout.
@@ -301,10 +311,12 @@ public class PasswordInputDialog extends DialogFragment {
     public void onCancel(@NonNull final DialogInterface dialog) {
         super.onCancel(dialog);
         // Reports a user cancel, such as back or an outside touch. The timeout path calls onCancel
-        // itself after dismiss.
+        // itself after dismiss, so the timer is stopped here to keep it from reporting a second one.
         if (this.inputListener != null) {
             this.inputListener.onCancel();
         }
+        if (timer != null)
+            timer.cancel();
     }
 
     private void clearError() {

@@ -52,6 +52,12 @@ public class ReadCardDialog extends DialogFragment {
     Button btnManualEntry;
 
     /**
+     * Only for the system's recreation of a shown dialog, which then closes itself in onCreate.
+     */
+    public ReadCardDialog() {
+    }
+
+    /**
      * 读卡弹窗的构造方法
      * @param title    抬头标题
      * @param content  内容
@@ -84,6 +90,10 @@ public class ReadCardDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog recreated by the system, on rotation or process restore, has lost its listener
+        // and launch values, so it closes at once, before its view is created.
+        if (savedInstanceState != null)
+            dismiss();
 
         // The theme has to be picked before the view is created, so isRemote must be set in the
         // constructor.

@@ -169,6 +169,10 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener{
         }else{
             totalAmount = totalAmount + num;
         }
+        // Like delete, the amount changes even when no listener is set.
+        if(!isSetListener()){
+            return;
+        }
         listener.onShowAmount(totalAmount);
     }
 
@@ -185,6 +189,9 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener{
                 totalAmount = "0";
             else
                 totalAmount = totalAmount.substring(0,totalAmount.length() - 1);
+        }
+        if(!isSetListener()){
+            return;
         }
         listener.onShowAmount(totalAmount);
     }

@@ -133,10 +133,13 @@ public class KeyboardTextNumber extends AbstractKeyboard {
     public void setKeyBoardListener(IKeyBoardListener keyBoardListener) {
         mIKeyBoardListener = keyBoardListener;
         // The handlers read mIKeyBoardListener on each click, so a later non-null listener takes
-        // over without re-registering.
+        // over without re-registering, and keys do nothing again once it is set back to null.
         if (mIKeyBoardListener != null) {
             for (View clickView : mTextViews) {
                 clickView.setOnClickListener((View v) -> {
+                        if (mIKeyBoardListener == null) {
+                            return;
+                        }
 
                         if (v.getId() == R.id.iv_delete) {
                             mIKeyBoardListener.onClear();

@@ -38,12 +38,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class DialogsTest {
     private static final int[] DIGIT = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4,
             R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
+    private ActivityController<AppCompatActivity> c;
     private FragmentManager fm;
     private final List<String> got = new ArrayList<>();
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c = Robolectric.buildActivity(AppCompatActivity.class);
         c.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         fm = c.setup().get().getSupportFragmentManager();
     }
@@ -155,6 +156,18 @@ public class DialogsTest {
         page.dismiss();
         idle();
         assertEquals(List.of("gone"), got);
+    }
+
+    @Test
+    public void dialogsShownOnRotationCloseOnRestore() {
+        new DialogPage(false).launchDialog(fm, "d", WindowType.INFO, "Wait");
+        InputDialog.createPinInput("PIN", "Enter PIN", 0, false, listener()).showNow(fm, "i");
+        PasswordInputDialog.createPasswordInput("PIN", "Enter PIN", listener()).showNow(fm, "p");
+        new ReadCardDialog("Card", "Insert card", 1, 8, false, null).showNow(fm, "r");
+        fm = c.recreate().get().getSupportFragmentManager();
+        idle();
+        assertEquals(List.of(), fm.getFragments());
+        assertEquals(List.of(), got);
     }
 
     @Test
@@ -293,6 +306,14 @@ public class DialogsTest {
         got.clear();
         awaitAnswer();
         assertEquals(List.of("cancel"), got);
+        PasswordInputDialog back = PasswordInputDialog.createPasswordInput("PIN", "Enter PIN", listener());
+        back.setTimeAndShow(300, fm, "pb");
+        idle();
+        back.getDialog().onBackPressed();
+        idle();
+        Thread.sleep(500);
+        idle();
+        assertEquals(List.of("cancel", "cancel"), got);
     }
 
     @Test

@@ -2,6 +2,8 @@ package garveren.common.lib.ui.keyboard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,6 +64,8 @@ public class KeyboardsTest {
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(k, R.id.tv_sale, R.id.tv_sale); // the second tap is too fast and dropped
+        k.setKeyBoardListener(null);
+        click(k, R.id.tv_1, R.id.iv_back, R.id.iv_delete);
         assertEquals(List.of("4", "0", "9", "back", "clear", "clear", "enter"), got);
         assertEquals(View.GONE, k.getVisibility());
     }
@@ -69,6 +73,7 @@ public class KeyboardsTest {
     @Test
     public void amountPadShowsAndReturnsAmount() {
         KeyBoardView k = new KeyBoardView(activity);
+        click(k, R.id.tv_9, R.id.iv_back); // no listener yet
         k.setListener(new KeyBoardView.OnMyKeyBoardListener() {
             public void onShowAmount(String amount) { got.add(amount); }
             public void onSale(String totalAmount) { got.add("sale " + totalAmount); }
@@ -107,5 +112,13 @@ public class KeyboardsTest {
             pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         }
         assertEquals(List.of("0", "9", "10", "-1", "11", "11"), got);
+        // as inflated from a layout: each key shows its index and is drawn
+        PinPadKeyboardView inflated = new PinPadKeyboardView(activity, Robolectric.buildAttributeSet().build());
+        inflated.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        inflated.layout(0, 0, 400, 400);
+        inflated.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        assertEquals("9", inflated.keyLabels[3][1]);
+        assertEquals("Cancel", inflated.keyLabels[0][3]);
     }
 }

@@ -39,6 +39,7 @@ public class MenusTest {
             + "{\"id\":2,\"parentId\":0,\"head\":\"Reports\"},{\"id\":3,\"parentId\":1,\"head\":\"Card\"},"
             + "{\"id\":4,\"parentId\":1,\"head\":\"Cash\"},{\"id\":5,\"parentId\":3,\"head\":\"Visa\"},"
             + "{\"id\":6,\"parentId\":3,\"head\":\"Other\"}]";
+    private ActivityController<AppCompatActivity> c;
     private FragmentManager fm;
     private final List<String> got = new ArrayList<>();
     private final DialogInteraction interaction = new DialogInteraction() {
@@ -46,13 +47,13 @@ public class MenusTest {
             got.add(selectedItem.getHead());
         }
         public void onDialogCancel(int reason) {
-            got.add("cancel " + reason);
+            got.add("cancel " + reason + (Thread.currentThread() == getMainLooper().getThread() ? "" : " off main"));
         }
     };
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c = Robolectric.buildActivity(AppCompatActivity.class);
         c.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         fm = c.setup().get().getSupportFragmentManager();
     }
@@ -134,5 +135,24 @@ public class MenusTest {
         assertEquals(List.of("cancel " + DialogInteraction.CANCEL_REASON_TIMEOVER), got);
         idle();
         assertFalse(d.isAdded());
+        MenuDialog back = new MenuDialog(new MenuManager<>(JSON), false, interaction);
+        back.showNow(fm, "b");
+        back.setTimeOut(300);
+        back.getDialog().onBackPressed();
+        idle();
+        Thread.sleep(500);
+        idle();
+        assertEquals(List.of("cancel " + DialogInteraction.CANCEL_REASON_TIMEOVER,
+                "cancel " + DialogInteraction.CANCEL_REASON_NONE), got);
+    }
+
+    @Test
+    public void menusShownOnRotationCloseOnRestore() {
+        new MenuDialog(new MenuManager<>(JSON), false, interaction).showNow(fm, "m");
+        new IconedMenuDialog(new MenuManager<>(new ArrayList<IconedMenuItem>()), false, interaction).showNow(fm, "i");
+        fm = c.recreate().get().getSupportFragmentManager();
+        idle();
+        assertEquals(List.of(), fm.getFragments());
+        assertEquals(List.of(), got);
     }
 }

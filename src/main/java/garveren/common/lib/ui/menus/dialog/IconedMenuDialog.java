@@ -11,6 +11,12 @@ import garveren.common.lib.ui.menus.model.IIconedMenuItem;
 
 public class IconedMenuDialog extends MenuDialog {
 
+    /**
+     * Only for the system's recreation of a shown dialog, which then closes itself in onCreate.
+     */
+    public IconedMenuDialog() {
+    }
+
     public IconedMenuDialog(String title, MenuManager<? extends IIconedMenuItem> menuManager, boolean isRemote, DialogInteraction interaction) {
         super(title, menuManager, isRemote, interaction);
     }

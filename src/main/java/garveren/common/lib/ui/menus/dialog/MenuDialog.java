@@ -2,6 +2,8 @@ package garveren.common.lib.ui.menus.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,12 @@ public class MenuDialog extends DialogFragment {
     protected String title;
     protected Timer timer;
 
+    /**
+     * Only for the system's recreation of a shown dialog, which then closes itself in onCreate.
+     */
+    public MenuDialog() {
+    }
+
     public MenuDialog(MenuManager<? extends IMenuItem> menuManager, boolean isRemote, DialogInteraction interaction) {
         // Unchecked cast so one field serves every item subtype, and items are read through the
         // IMenuItem interface.
@@ -60,6 +68,10 @@ public class MenuDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog recreated by the system, on rotation or process restore, has lost its listener
+        // and launch values, so it closes at once, before its view is created.
+        if (savedInstanceState != null)
+            dismiss();
 
         if (isRemote) {
             setStyle(STYLE_NORMAL, R.style.RemoteTheme);
@@ -110,7 +122,11 @@ public class MenuDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // Back press or outside-touch cancellation is reported with CANCEL_REASON_NONE.
+        // Back press or outside-touch cancellation is reported with CANCEL_REASON_NONE. The timer
+        // is stopped so the timeout cannot report a second cancel.
+        if (timer != null) {
+            timer.cancel();
+        }
         interactionListener.onDialogCancel(DialogInteraction.CANCEL_REASON_NONE);
     }
 
@@ -137,17 +153,20 @@ public class MenuDialog extends DialogFragment {
 
                 public void run() {
                     // TIMEOVER is reported only if dismiss() returns normally, and DISMISS_EX if
-                    // it throws. The listener is called either way when it is set.
-                    int reason = DialogInteraction.CANCEL_REASON_NONE;
-                    try {
-                        dismiss();
-                        reason = DialogInteraction.CANCEL_REASON_TIMEOVER;
-                    } catch (Exception ex) {
-                        reason = DialogInteraction.CANCEL_REASON_DISMISS_EX;
-                    }
-                    if (interactionListener != null) {
-                        interactionListener.onDialogCancel(reason);
-                    }
+                    // it throws. The listener is called either way when it is set, on the main
+                    // thread rather than the Timer's own.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        int reason = DialogInteraction.CANCEL_REASON_NONE;
+                        try {
+                            dismiss();
+                            reason = DialogInteraction.CANCEL_REASON_TIMEOVER;
+                        } catch (Exception ex) {
+                            reason = DialogInteraction.CANCEL_REASON_DISMISS_EX;
+                        }
+                        if (interactionListener != null) {
+                            interactionListener.onDialogCancel(reason);
+                        }
+                    });
                 }
             };
             timer.schedule(task, timeOut);
