@@ -307,11 +307,11 @@ public class DialogsTest {
         awaitAnswer();
         assertEquals(List.of("cancel"), got);
         PasswordInputDialog back = PasswordInputDialog.createPasswordInput("PIN", "Enter PIN", listener());
-        back.setTimeAndShow(300, fm, "pb");
+        back.setTimeAndShow(1500, fm, "pb");
         idle();
         back.getDialog().onBackPressed();
         idle();
-        Thread.sleep(500);
+        Thread.sleep(1800);
         idle();
         assertEquals(List.of("cancel", "cancel"), got);
     }
