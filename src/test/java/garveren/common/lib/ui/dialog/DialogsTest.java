@@ -203,13 +203,13 @@ public class DialogsTest {
     public void textInputEndsWithoutLateCancel() throws InterruptedException {
         InputDialog d = InputDialog.createTextInput("Name", "Your name", false, listener());
         d.showNow(fm, "t");
-        d.setTimeOut(100);
+        d.setTimeOut(1000);
         d.etInput.setText("bad");
         d.etInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("wrong", d.etInput.getError().toString());
         d.etInput.setText("Ada");
         d.etInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Thread.sleep(300);
+        Thread.sleep(1300);
         idle();
         assertEquals(List.of("Ada"), got);
         assertFalse(d.isAdded());
