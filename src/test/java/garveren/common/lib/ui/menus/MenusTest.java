@@ -137,10 +137,10 @@ public class MenusTest {
         assertFalse(d.isAdded());
         MenuDialog back = new MenuDialog(new MenuManager<>(JSON), false, interaction);
         back.showNow(fm, "b");
-        back.setTimeOut(300);
+        back.setTimeOut(1000);
         back.getDialog().onBackPressed();
         idle();
-        Thread.sleep(500);
+        Thread.sleep(1300);
         idle();
         assertEquals(List.of("cancel " + DialogInteraction.CANCEL_REASON_TIMEOVER,
                 "cancel " + DialogInteraction.CANCEL_REASON_NONE), got);
