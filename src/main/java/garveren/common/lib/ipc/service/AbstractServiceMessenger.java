@@ -119,13 +119,9 @@ public abstract class AbstractServiceMessenger {
     private void bindService(Runnable run, Handler.Callback handler) {
         // After unbindService the context is null, so the operation is dropped and the failure
         // is reported as when the bind fails.
-        if (this.context != null) {
-            Intent bindIntent = new Intent().setComponent(componentName);
-            if (context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
-                runOnConnect = run;
-            } else if (handler != null) {
-                handler.handleMessage(Message.obtain(null, CONN_FAILED, 0, 0));
-            }
+        Intent bindIntent = new Intent().setComponent(componentName);
+        if (this.context != null && context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            runOnConnect = run;
         } else if (handler != null) {
             handler.handleMessage(Message.obtain(null, CONN_FAILED, 0, 0));
         }
