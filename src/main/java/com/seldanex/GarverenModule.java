@@ -29,11 +29,8 @@ public class GarverenModule extends ReactContextBaseJavaModule {
     }
     @ReactMethod
     public String print(String json,final Callback callback) {
-        if(responder != null && responder.mesaj != null &&  responder.mesaj == "A" )
-        {
-            callback.invoke(null, "İŞLEM DEVAM EDİYOR");
+        if(answeredBusy(callback))
             return null;
-        }
 
         // Only the first call creates the client and responder, bound to the current activity.
         // Later calls only swap the callback; no request is pending then, so results go to the
@@ -74,11 +71,8 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 
 	@ReactMethod
 	public void paymentCall(double tutar,final Callback callback) {
-		if(responder != null && responder.mesaj != null &&  responder.mesaj == "A" )
-		{
-			callback.invoke(null, "İŞLEM DEVAM EDİYOR");
+		if(answeredBusy(callback))
 			return;
-		}
 		if(d10Client == null)
 		{
 			d10Client = new SFAClient(reactContext.getCurrentActivity());
@@ -107,11 +101,8 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 	public void gunSonuRaporu(final Callback callback) {
 		// While a payment or end-of-day request is marked in progress, answer with a busy message
 		// instead of sending another request.
-		if(responder != null && responder.mesaj != null &&  responder.mesaj == "A" )
-		{
-			callback.invoke(null, "İŞLEM DEVAM EDİYOR");
+		if(answeredBusy(callback))
 			return;
-		}
 		if(d10Client == null)
 		{
 			d10Client = new SFAClient(reactContext.getCurrentActivity());
@@ -137,6 +128,19 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 
 
     
+	/**
+	 * While a payment or end-of-day request is marked in progress ("A"), answers callback with a
+	 * busy message and returns true, so no other request is sent.
+	 */
+	private boolean answeredBusy(Callback callback) {
+		if(responder != null && responder.mesaj != null &&  responder.mesaj == "A" )
+		{
+			callback.invoke(null, "İŞLEM DEVAM EDİYOR");
+			return true;
+		}
+		return false;
+	}
+
     @Override
     public String getName() {
         return "GarverenModule";
