@@ -18,7 +18,7 @@ import com.facebook.react.bridge.ReactMethod;
 public class GarverenModule extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
     private SFAClient d10Client;
-    public Messenger serviceMeclientMessengerssenger = null;
+    public Messenger serviceMessenger = null;
 	private Responder responder;
 	private boolean bound = false;
 	private ServiceConnection fiscalConn = null;
