@@ -50,7 +50,6 @@ public class GarverenModule extends ReactContextBaseJavaModule {
         // The JSON request travels in the message Bundle under this key.
         bb.putString("garveren.intent.extra.JSON_CON", json);
         rm.setData(bb);
-        rm.getData();
 
         try {
 
