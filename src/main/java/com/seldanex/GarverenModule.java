@@ -43,7 +43,6 @@ public class GarverenModule extends ReactContextBaseJavaModule {
         } else {
 			responder._callBack = callback;
         }
-        SFAClient msgSender=d10Client;
         Message rm = Message.obtain(null, 11272227, 0, 0);
         Bundle bb = new Bundle();
 
@@ -56,7 +55,7 @@ public class GarverenModule extends ReactContextBaseJavaModule {
             // The client holds the message until the service is connected. If the service can't
             // be bound or the send throws, the catch reports the error and the client and
             // messenger state through the callback's second argument.
-            msgSender.send(rm);
+            d10Client.send(rm);
         } catch (Exception m) {
             m.printStackTrace();
             String msj="";
@@ -80,10 +79,9 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 		} else {
 			responder._callBack = callback;
 		}
-        SFAClient msgSender=d10Client;
 		PaymentRequestProtocolView paymentRequestProtocolView = new PaymentRequestProtocolView();
 		try {
-			msgSender.sendD10Message(paymentRequestProtocolView
+			d10Client.sendD10Message(paymentRequestProtocolView
 					.createPaymentRequest(tutar));
 			// "A" marks a request in progress. gunSonuRaporu checks it before sending.
 			responder.mesaj="A";
@@ -110,10 +108,9 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 		} else {
 			responder._callBack = callback;
 		}
-        SFAClient msgSender=d10Client;
 		try {
 			EndOfDayRequestProtocolView endOfDayRequestProtocolView = new EndOfDayRequestProtocolView();
-			msgSender.sendD10Message(endOfDayRequestProtocolView
+			d10Client.sendD10Message(endOfDayRequestProtocolView
 					.getProtocolObject(0));
 			responder.mesaj="A";
 		} catch (Exception m) {
