@@ -10,6 +10,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
+import garveren.common.lib.constants.MessengerConsts;
+
 /**
  * Sends requests to the fiscal service through one SFAClient and one Responder. Both are created
  * lazily and shared by print, paymentCall and gunSonuRaporu. While a payment or end-of-day request
@@ -43,7 +45,7 @@ public class GarverenModule extends ReactContextBaseJavaModule {
         } else {
 			responder._callBack = callback;
         }
-        Message rm = Message.obtain(null, 11272227, 0, 0);
+        Message rm = Message.obtain(null, MessengerConsts.ACTION_PRINT_FREE_FORMAT, 0, 0);
         Bundle bb = new Bundle();
 
         // The JSON request travels in the message Bundle under this key.

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import garveren.common.lib.constants.MessengerConsts;
 import garveren.common.lib.d10.POSMessage;
 import garveren.common.lib.huginprotocol.response.Response;
 import garveren.common.lib.huginprotocol.service.ID10MessageListener;
@@ -93,7 +94,7 @@ public class SFAClient implements D10Client, SFAResponseListener {
         if (posMessage == null) {
             return;
         }
-        Message msg = Message.obtain(null, 11272203, 0, 0);
+        Message msg = Message.obtain(null, MessengerConsts.ACTION_D10_MESSAGE, 0, 0);
         Bundle b = new Bundle();
         b.putByteArray("D10", posMessage.getMessage());
         msg.setData(b);
