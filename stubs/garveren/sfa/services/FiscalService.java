@@ -17,6 +17,7 @@ import android.os.RemoteException;
 
 import garveren.common.lib.constants.AcquirerId;
 import garveren.common.lib.constants.Errors;
+import garveren.common.lib.constants.MessengerConsts;
 import garveren.common.lib.d10.EndOfDayRequest;
 import garveren.common.lib.d10.EndOfDayResponse;
 import garveren.common.lib.d10.MessageBuilder;
@@ -54,10 +55,10 @@ public class FiscalService extends Service {
             Message reply = Message.obtain(null, msg.what);
             Bundle replyData = new Bundle();
             switch (msg.what) {
-                case 11272203:
+                case MessengerConsts.ACTION_D10_MESSAGE:
                     replyData.putByteArray("garveren.intent.extra.D10_MESSAGE", answerD10(data.getByteArray("D10")));
                     break;
-                case 11272199:
+                case MessengerConsts.ACTION_TERMINAL_INFO:
                     log("terminal info");
                     replyData.putInt("garveren.intent.extra.ERROR_CODE", Errors.SUCCESS);
                     replyData.putParcelableArrayList("garveren.intent.extra.APP_LIST", new ArrayList<>(Arrays.asList(
@@ -65,7 +66,7 @@ public class FiscalService extends Service {
                     replyData.putStringArrayList("garveren.intent.extra.EXTRA_LOGO_LINES",
                             new ArrayList<>(Arrays.asList("STAND-IN SHOP", "MAIN STREET 1")));
                     break;
-                case 11272227: {
+                case MessengerConsts.ACTION_PRINT_FREE_FORMAT: {
                     String json = data.getString("garveren.intent.extra.JSON_CON");
                     log("free print " + json);
                     int errorCode = Errors.INCORRECT_CONTENT;
