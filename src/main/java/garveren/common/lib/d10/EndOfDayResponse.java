@@ -280,7 +280,7 @@ public class EndOfDayResponse extends POSMessage{
                                 // The amount is read unscaled and then divided by 10 to the
                                 // decimal point. For example, raw 12345 with decimal point 2
                                 // becomes 123.45.
-                                amount = (double) ((double) amount / Math.pow(10, decimalPoint));
+                                amount = amount / Math.pow(10, decimalPoint);
 
                                 this.eodDetails.add(new EndOfDayResultDetails(currencyCode,amount,Integer.parseInt(tranCount.trim())));
                                 
