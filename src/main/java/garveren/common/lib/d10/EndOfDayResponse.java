@@ -179,7 +179,7 @@ public class EndOfDayResponse extends POSMessage{
                         index += MessageBuilder.getLengthOffset(len);
                         checkRange(endOfDayResponseMessage,index,len);
 
-                        int t = index;
+                        int resultOffset = index;
                         int fieldLen;
 
                         // Replaces any earlier list, so only the last result block in a frame is
@@ -187,95 +187,95 @@ public class EndOfDayResponse extends POSMessage{
                         this.eodResultList = new ArrayList<>();
                         // Each pass reads one result. The fields are taken in a fixed order; their
                         // tags are skipped and never compared.
-                        while(t<index+len){
+                        while(resultOffset<index+len){
 
                             // The tag and length byte are skipped, and the acquirer ID is always
                             // read as 2 BCD bytes.
-                            t+=3;//ACQUIRER ID
-                            t++;
+                            resultOffset+=3;//ACQUIRER ID
+                            resultOffset++;
                             fieldLen = 2;
-                            checkRange(endOfDayResponseMessage,t,fieldLen);
-                            int acquirerID = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,t,fieldLen); t+=fieldLen;
+                            checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                            int acquirerID = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,resultOffset,fieldLen); resultOffset+=fieldLen;
 
-                            t+=3;//MID
-                            checkRange(endOfDayResponseMessage,t,1);
-                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                            t++;
-                            checkRange(endOfDayResponseMessage,t,fieldLen);
-                            String mid = MessageBuilder.byteArrayToString(endOfDayResponseMessage,t,fieldLen);
-                            t+=fieldLen;
+                            resultOffset+=3;//MID
+                            checkRange(endOfDayResponseMessage,resultOffset,1);
+                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                            resultOffset++;
+                            checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                            String mid = MessageBuilder.byteArrayToString(endOfDayResponseMessage,resultOffset,fieldLen);
+                            resultOffset+=fieldLen;
 
-                            t+=3;//TID
-                            checkRange(endOfDayResponseMessage,t,1);
-                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                            t++;
-                            checkRange(endOfDayResponseMessage,t,fieldLen);
-                            String tid = MessageBuilder.byteArrayToString(endOfDayResponseMessage,t,fieldLen);
-                            t+=fieldLen;
+                            resultOffset+=3;//TID
+                            checkRange(endOfDayResponseMessage,resultOffset,1);
+                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                            resultOffset++;
+                            checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                            String tid = MessageBuilder.byteArrayToString(endOfDayResponseMessage,resultOffset,fieldLen);
+                            resultOffset+=fieldLen;
 
-                            t+=3;//ERROR_CODE
-                            t++;
+                            resultOffset+=3;//ERROR_CODE
+                            resultOffset++;
                             fieldLen = 2;
-                            checkRange(endOfDayResponseMessage,t,fieldLen);
-                            int errorCode = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,fieldLen);
-                            t+=fieldLen;
+                            checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                            int errorCode = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,fieldLen);
+                            resultOffset+=fieldLen;
 
-                            t+=3;//BATCH_NUMBER
-                            checkRange(endOfDayResponseMessage,t,1);
-                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                            t++;
-                            checkRange(endOfDayResponseMessage,t,3);
-                            checkRange(endOfDayResponseMessage,t,fieldLen);
+                            resultOffset+=3;//BATCH_NUMBER
+                            checkRange(endOfDayResponseMessage,resultOffset,1);
+                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                            resultOffset++;
+                            checkRange(endOfDayResponseMessage,resultOffset,3);
+                            checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
                             // The value is always read from 3 bytes, but the cursor moves by the
                             // declared length byte.
-                            int batchNo = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,t,3); t+=fieldLen;
+                            int batchNo = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,resultOffset,3); resultOffset+=fieldLen;
 
-                            t+=3;//DECIMAL_POINT
-                            checkRange(endOfDayResponseMessage,t,1);
-                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                            t++;
-                            checkRange(endOfDayResponseMessage,t,1);
-                            checkRange(endOfDayResponseMessage,t,fieldLen);
-                            int decimalPoint = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                            t+=fieldLen;
+                            resultOffset+=3;//DECIMAL_POINT
+                            checkRange(endOfDayResponseMessage,resultOffset,1);
+                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                            resultOffset++;
+                            checkRange(endOfDayResponseMessage,resultOffset,1);
+                            checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                            int decimalPoint = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                            resultOffset+=fieldLen;
 
-                            t+=3;//TOTAL_SUB_ENTRY
-                            checkRange(endOfDayResponseMessage,t,1);
-                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                            t++;
-                            checkRange(endOfDayResponseMessage,t,1);
-                            checkRange(endOfDayResponseMessage,t,fieldLen);
-                            int subEntries = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,t,1);
-                            t+=fieldLen;
+                            resultOffset+=3;//TOTAL_SUB_ENTRY
+                            checkRange(endOfDayResponseMessage,resultOffset,1);
+                            fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                            resultOffset++;
+                            checkRange(endOfDayResponseMessage,resultOffset,1);
+                            checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                            int subEntries = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,resultOffset,1);
+                            resultOffset+=fieldLen;
 
                             // A fresh list for each result, so results never share detail lists.
                             this.eodDetails = new ArrayList<>();
                             for(int i = 0; i<subEntries; i++){
 
-                                t+=3;//CURRENCY_CODE
-                                checkRange(endOfDayResponseMessage,t,1);
-                                fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                                t++;
-                                checkRange(endOfDayResponseMessage,t,2);
-                                checkRange(endOfDayResponseMessage,t,fieldLen);
-                                int currencyCode = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,t,2); t+=fieldLen;
+                                resultOffset+=3;//CURRENCY_CODE
+                                checkRange(endOfDayResponseMessage,resultOffset,1);
+                                fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                                resultOffset++;
+                                checkRange(endOfDayResponseMessage,resultOffset,2);
+                                checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                                int currencyCode = MessageBuilder.convertBcdToInt(endOfDayResponseMessage,resultOffset,2); resultOffset+=fieldLen;
 
-                                t+=3;//TRAN_COUNT
-                                checkRange(endOfDayResponseMessage,t,1);
-                                fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                                t++;
-                                checkRange(endOfDayResponseMessage,t,fieldLen);
-                                String tranCount = MessageBuilder.byteArrayToString(endOfDayResponseMessage,t,fieldLen);
-                                t+=fieldLen;
+                                resultOffset+=3;//TRAN_COUNT
+                                checkRange(endOfDayResponseMessage,resultOffset,1);
+                                fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                                resultOffset++;
+                                checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                                String tranCount = MessageBuilder.byteArrayToString(endOfDayResponseMessage,resultOffset,fieldLen);
+                                resultOffset+=fieldLen;
 
-                                t+=3;//AMOUNT
-                                checkRange(endOfDayResponseMessage,t,1);
-                                fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,t,1);
-                                t++;
-                                checkRange(endOfDayResponseMessage,t,6);
-                                checkRange(endOfDayResponseMessage,t,fieldLen);
-                                double amount = MessageBuilder.convertBCDtoDouble(endOfDayResponseMessage,t,6,0);
-                                t+=fieldLen;
+                                resultOffset+=3;//AMOUNT
+                                checkRange(endOfDayResponseMessage,resultOffset,1);
+                                fieldLen = MessageBuilder.byteArrayToHex(endOfDayResponseMessage,resultOffset,1);
+                                resultOffset++;
+                                checkRange(endOfDayResponseMessage,resultOffset,6);
+                                checkRange(endOfDayResponseMessage,resultOffset,fieldLen);
+                                double amount = MessageBuilder.convertBCDtoDouble(endOfDayResponseMessage,resultOffset,6,0);
+                                resultOffset+=fieldLen;
 
                                 // The amount is read unscaled and then divided by 10 to the
                                 // decimal point. For example, raw 12345 with decimal point 2
@@ -331,8 +331,8 @@ public class EndOfDayResponse extends POSMessage{
             return this;
         }
 
-        public Builder addEODResult(EndOfDayResult endOfDayResultDetail){
-            this.eodResultList.add(endOfDayResultDetail);
+        public Builder addEODResult(EndOfDayResult endOfDayResult){
+            this.eodResultList.add(endOfDayResult);
             return this;
         }
 
