@@ -87,12 +87,12 @@ public class GarverenFormatter {
 
         Type listType = new TypeToken<ArrayList<PrintItem>>() {
         }.getType();
-        List<PrintItem> yourList = new Gson().fromJson(str, listType);
+        List<PrintItem> printItems = new Gson().fromJson(str, listType);
         StringBuilder sLeft = new StringBuilder();
         StringBuilder sCenter = new StringBuilder();
         StringBuilder sRight = new StringBuilder();
-        for (int i = 0; i < yourList.size(); i++) {
-            PrintItem printItem = yourList.get(i);
+        for (int i = 0; i < printItems.size(); i++) {
+            PrintItem printItem = printItems.get(i);
             byte type = (byte) 0x00;
             // The value is trimmed, so leading or trailing spaces in the JSON never reach the
             // padding below.
@@ -162,8 +162,8 @@ public class GarverenFormatter {
                                     // Right text is padded so it ends at column maxLine. With 20
                                     // characters already written and right text "12,50", 17 spaces
                                     // go in between.
-                                    int center = (maxLine - (sRight.length() + text.length()));
-                                    for (int ii = 0; ii < center; ii++) {
+                                    int padding = (maxLine - (sRight.length() + text.length()));
+                                    for (int ii = 0; ii < padding; ii++) {
                                         text.append(' ');
                                     }
                                 }
@@ -205,7 +205,7 @@ public class GarverenFormatter {
             } else if (PrintConst.ITEM_TYPE.PAPERSKIP.equals(printItem.getType())) {
                 // A paper skip on the last item is dropped, and a value that is not a number is
                 // ignored.
-                if (i != yourList.size() - 1) {
+                if (i != printItems.size() - 1) {
                     try {
                         int paperSkip = Integer.parseInt(printItem.getValue());
                         for (int y = 0; y < paperSkip; y++) {
@@ -222,7 +222,7 @@ public class GarverenFormatter {
             }
             // The size check runs after the whole item is added, so a block can exceed 1024 bytes
             // by that item's records. The last item always closes a block.
-            if ((i == yourList.size() - 1) || (bList.size() >= MAX_LEN_SLIP_BLOCK)) {
+            if ((i == printItems.size() - 1) || (bList.size() >= MAX_LEN_SLIP_BLOCK)) {
                 slipBlocks.add(bList.asPrimitiveArray());
                 bList = new ByteList();
             }
@@ -235,49 +235,49 @@ public class GarverenFormatter {
      * Rewrites the listed byte values in place and returns the same array; all other bytes pass
      * through unchanged.
      */
-    private static byte[] changeChar(byte[] bbb) {
-        for (int i = 0; i < bbb.length; i++) {
-            byte b = bbb[i];
+    private static byte[] changeChar(byte[] bytes) {
+        for (int i = 0; i < bytes.length; i++) {
+            byte b = bytes[i];
             switch (b) {
                 case -48:
-                    bbb[i] = (byte) 166;
+                    bytes[i] = (byte) 166;
                     break;
                 case -3:
-                    bbb[i] = (byte) 141;
+                    bytes[i] = (byte) 141;
                     break;
                 case -42:
-                    bbb[i] = (byte) 153;
+                    bytes[i] = (byte) 153;
                     break;
                 case -10:
-                    bbb[i] = (byte) 148;
+                    bytes[i] = (byte) 148;
                     break;
                 case -57:
-                    bbb[i] = (byte) 128;
+                    bytes[i] = (byte) 128;
                     break;
                 case -25:
-                    bbb[i] = (byte) 135;
+                    bytes[i] = (byte) 135;
                     break;
                 case -2:
-                    bbb[i] = (byte) 159;
+                    bytes[i] = (byte) 159;
                     break;
                 case -36:
-                    bbb[i] = (byte) 154;
+                    bytes[i] = (byte) 154;
                     break;
                 case -35:
-                    bbb[i] = (byte) 152;
+                    bytes[i] = (byte) 152;
                     break;
                 case -34:
-                    bbb[i] = (byte) 158;
+                    bytes[i] = (byte) 158;
                     break;
                 case -16:
-                    bbb[i] = (byte) 167;
+                    bytes[i] = (byte) 167;
                     break;
                 case -4:
-                    bbb[i] = (byte) 129;
+                    bytes[i] = (byte) 129;
                     break;
             }
         }
-        return bbb;
+        return bytes;
     }
 
 
@@ -321,14 +321,14 @@ public class GarverenFormatter {
         String str = new String(msgData, StandardCharsets.UTF_8);
         Type listType = new TypeToken<ArrayList<PrintItem>>() {
         }.getType();
-        List<PrintItem> yourList = new Gson().fromJson(str, listType);
+        List<PrintItem> printItems = new Gson().fromJson(str, listType);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
         StringBuilder sLeft = new StringBuilder();
         StringBuilder sCenter = new StringBuilder();
         StringBuilder sRight = new StringBuilder();
 
-        for (PrintItem printItem : yourList) {
+        for (PrintItem printItem : printItems) {
             String data = printItem.getValue();
             PrintItem.Attr attr = printItem.getAttr();
             switch (printItem.getType()) {
@@ -418,8 +418,8 @@ public class GarverenFormatter {
                                     if (text.length() + sRight.length() > maxLine) {
                                         text.append("\n");
                                     } else {
-                                        int center = (maxLine - (sRight.length() + text.length()));
-                                        for (int ii = 0; ii < center; ii++) {
+                                        int padding = (maxLine - (sRight.length() + text.length()));
+                                        for (int ii = 0; ii < padding; ii++) {
                                             text.append(' ');
                                         }
                                     }
