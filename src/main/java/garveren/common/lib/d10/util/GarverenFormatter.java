@@ -93,7 +93,7 @@ public class GarverenFormatter {
         StringBuilder sRight = new StringBuilder();
         for (int i = 0; i < printItems.size(); i++) {
             PrintItem printItem = printItems.get(i);
-            byte type = (byte) 0x00;
+            byte type = PrintConst.FormatMode.NONE.getValue();
             // The value is trimmed, so leading or trailing spaces in the JSON never reach the
             // padding below.
             String data = printItem.getValue().trim();
