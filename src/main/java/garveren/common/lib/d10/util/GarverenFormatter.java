@@ -291,7 +291,6 @@ public class GarverenFormatter {
             for (SlipContent slipContent : slipContentList) {
 
                 int index;
-                int i = 0;
                 List<byte[]> blockList = new ArrayList<>();
                 // On IOException the stack trace is printed and that slip adds no messages.
                 try {
@@ -303,8 +302,7 @@ public class GarverenFormatter {
                     for (index = 0; index < blockList.size(); index++) {
                         // Every block uses the same tranIndex, and block order restarts at 0 for
                         // each SlipContent.
-                        returnList.add(GarverenFormatter.addD10SlipBlock(terminalSerialNumber, tranIndex, blockList.get(index), slipContent.getSlipType(), i));
-                        i++;
+                        returnList.add(GarverenFormatter.addD10SlipBlock(terminalSerialNumber, tranIndex, blockList.get(index), slipContent.getSlipType(), index));
                     }
                 }
             }
