@@ -69,23 +69,23 @@ public abstract class ErrorCodeResponse extends POSMessage {
 
             int dataLength = MessageBuilder.getDataBlockLen(message, 3 + 12 + 3);
             int pointer = 3 + 12 + 3 + MessageBuilder.getLengthOffset(dataLength);
-            int equalLength = pointer + dataLength;
+            int limit = pointer + dataLength;
 
-            int tlvTL, tl, l;
-            while (pointer < equalLength && message[pointer] != 3 && message[pointer] != 4) {
-                tl = MessageBuilder.byteArrayToHex(message, pointer, 3);
+            int valueOffset, tag, valueLen;
+            while (pointer < limit && message[pointer] != 3 && message[pointer] != 4) {
+                tag = MessageBuilder.byteArrayToHex(message, pointer, 3);
                 pointer += 3;
-                l = MessageBuilder.byteArrayToHex(message, pointer, 1);
-                tlvTL = pointer + 1;
-                switch (tl) {
+                valueLen = MessageBuilder.byteArrayToHex(message, pointer, 1);
+                valueOffset = pointer + 1;
+                switch (tag) {
                     case 14647816:
-                        messageNumber = MessageBuilder.byteArrayToHex(message, tlvTL, l);
+                        messageNumber = MessageBuilder.byteArrayToHex(message, valueOffset, valueLen);
                         break;
                     case 14675497:
-                        errorCode = MessageBuilder.byteArrayToHex(message, tlvTL, l);
+                        errorCode = MessageBuilder.byteArrayToHex(message, valueOffset, valueLen);
                         break;
                 }
-                pointer = tlvTL + l;
+                pointer = valueOffset + valueLen;
             }
         }
     }

@@ -120,37 +120,37 @@ public class PrintRequest extends POSMessage {
 
             int dataLength = MessageBuilder.getDataBlockLen(message, 3 + 12 + 3);
             int pointer = 3 + 12 + 3 + MessageBuilder.getLengthOffset(dataLength);
-            int equalLength = pointer + dataLength;
+            int limit = pointer + dataLength;
 
-            int tlvTL, tl, l;
+            int valueOffset, tag, valueLen;
             // Each entry is a 3-byte tag, a 1-byte length and the value. Parsing stops at the
             // declared data length, or at a tag position holding byte 3 or 4. Unknown tags are
             // skipped by their length, and absent tags keep the builder defaults.
-            while (pointer < equalLength && message[pointer] != 3 && message[pointer] != 4) {
-                tl = MessageBuilder.byteArrayToHex(message, pointer, 3);
+            while (pointer < limit && message[pointer] != 3 && message[pointer] != 4) {
+                tag = MessageBuilder.byteArrayToHex(message, pointer, 3);
                 pointer += 3;
-                l = MessageBuilder.byteArrayToHex(message, pointer, 1);
-                tlvTL = pointer + 1;
+                valueLen = MessageBuilder.byteArrayToHex(message, pointer, 1);
+                valueOffset = pointer + 1;
 
-                switch (tl) {
+                switch (tag) {
                     case 14647816:
-                        setMessageNumber(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setMessageNumber(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675462:
-                        setAcquirerId(MessageBuilder.convertBcdToInt(message, tlvTL, l));
+                        setAcquirerId(MessageBuilder.convertBcdToInt(message, valueOffset, valueLen));
                         break;
                     case 14675513:
-                        setPrintFormatType(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setPrintFormatType(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675521:
-                        setPrintRequestOpType(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setPrintRequestOpType(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675207:
-                        setSaleId(MessageBuilder.byteArrayToString(message, tlvTL, l));
+                        setSaleId(MessageBuilder.byteArrayToString(message, valueOffset, valueLen));
                         break;
                 }
 
-                pointer = tlvTL + l;
+                pointer = valueOffset + valueLen;
             }
         }
 

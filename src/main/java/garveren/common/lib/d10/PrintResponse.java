@@ -119,51 +119,50 @@ public class PrintResponse extends POSMessage {
 
             int dataLength = MessageBuilder.getDataBlockLen(message, 3 + 12 + 3);
             int pointer = 3 + 12 + 3 + MessageBuilder.getLengthOffset(dataLength);
-            int equalLength = pointer + dataLength;
+            int limit = pointer + dataLength;
 
-            int tlvTL, tl, l;
-            while (pointer < equalLength && message[pointer] != 3 && message[pointer] != 4) {
-                tl = MessageBuilder.byteArrayToHex(message, pointer, 3);
+            int valueOffset, tag, valueLen;
+            while (pointer < limit && message[pointer] != 3 && message[pointer] != 4) {
+                tag = MessageBuilder.byteArrayToHex(message, pointer, 3);
                 pointer += 3;
                 // The container's length is read with the variable-size rule. Every other tag here
                 // has a 1-byte length.
-                if (tl == 14675520) {
-                    l = MessageBuilder.getDataBlockLen(message, pointer);
-                    tlvTL = pointer + MessageBuilder.getLengthOffset(l);
+                if (tag == 14675520) {
+                    valueLen = MessageBuilder.getDataBlockLen(message, pointer);
+                    valueOffset = pointer + MessageBuilder.getLengthOffset(valueLen);
                 }else {
-                    l = MessageBuilder.byteArrayToHex(message, pointer, 1);
-                    tlvTL = pointer + 1;
+                    valueLen = MessageBuilder.byteArrayToHex(message, pointer, 1);
+                    valueOffset = pointer + 1;
                 }
-                switch (tl) {
+                switch (tag) {
                     case 14647816:
-                        setMessageNumber(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setMessageNumber(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675497:
-                        setErrorCode(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setErrorCode(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675207:
-                        setSaleId(MessageBuilder.byteArrayToString(message, tlvTL, l));
+                        setSaleId(MessageBuilder.byteArrayToString(message, valueOffset, valueLen));
                         break;
                     case 14675520:
                         // This starts a fresh list, so a second container tag replaces the entries
                         // from an earlier one.
                         slipContentList = new ArrayList<>();
-                        tl = tlvTL;
-                        int tll;
-                        // tl is reused here as the cursor inside the container.
-                        while(tl < (tlvTL + l)){
+                        int slipOffset = valueOffset;
+                        int contentLenOffset;
+                        while(slipOffset < (valueOffset + valueLen)){
                             // skip the slip type tag and its one-byte length
-                            tl += 3;
+                            slipOffset += 3;
                             // Assumes the slip type's length byte is 1 and reads the single value
                             // byte after it.
-                            int slipType = MessageBuilder.convertBcdToInt(message, tl + 1, 1);
+                            int slipType = MessageBuilder.convertBcdToInt(message, slipOffset + 1, 1);
                             // Skips the length byte, the value byte and the 3-byte content tag to
                             // land on the content length. For example, for an entry starting at
                             // 100: the type tag is at 100..102, its length at 103, its value at
                             // 104, the content tag at 105..107, and the content length at 108.
-                            tll = tl+1+1+3;
-                            int dataLen = MessageBuilder.getDataBlockLen(message, tll);
-                            int index = tll + MessageBuilder.getLengthOffset(dataLen);
+                            contentLenOffset = slipOffset+1+1+3;
+                            int dataLen = MessageBuilder.getDataBlockLen(message, contentLenOffset);
+                            int index = contentLenOffset + MessageBuilder.getLengthOffset(dataLen);
                             // Refuses a content length that would read past the end of the frame
                             // before anything is copied.
                             if (dataLen < 0 || index < 0 || index > message.length - dataLen) {
@@ -171,12 +170,12 @@ public class PrintResponse extends POSMessage {
                             }
                             byte[] slipContent = new byte[dataLen];
                             System.arraycopy(message, index, slipContent, 0, dataLen);
-                            tl = index + dataLen;
+                            slipOffset = index + dataLen;
                             addSlipContentList(new SlipContent(slipType, slipContent));
                         }
                         break;
                 }
-                pointer = tlvTL + l;
+                pointer = valueOffset + valueLen;
             }
         }
 

@@ -156,51 +156,51 @@ public class SlipCopyRequest extends POSMessage {
 
             int dataLength = MessageBuilder.getDataBlockLen(message, 3 + 12 + 3);
             int pointer = 3 + 12 + 3 + MessageBuilder.getLengthOffset(dataLength);
-            int equalLength = pointer + dataLength;
+            int limit = pointer + dataLength;
 
-            int tlvTL, tl, l;
+            int valueOffset, tag, valueLen;
             // Each entry is a 3-byte tag, a 1-byte length and the value. Unknown tags are skipped
             // by their length, and fields whose tag is absent keep the builder defaults.
-            while (pointer < equalLength && message[pointer] != 3 && message[pointer] != 4) {
-                tl = MessageBuilder.byteArrayToHex(message, pointer, 3);
+            while (pointer < limit && message[pointer] != 3 && message[pointer] != 4) {
+                tag = MessageBuilder.byteArrayToHex(message, pointer, 3);
                 pointer += 3;
-                l = MessageBuilder.byteArrayToHex(message, pointer, 1);
-                tlvTL = pointer + 1;
+                valueLen = MessageBuilder.byteArrayToHex(message, pointer, 1);
+                valueOffset = pointer + 1;
 
-                switch (tl) {
+                switch (tag) {
                     case 14647816:
-                        setMessageNumber(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setMessageNumber(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675486:
                         // Read back as plain binary, matching how getDataBlock writes it.
-                        setSlipType(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setSlipType(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675466:
                         // Batch, stan and acquirer values are BCD on the wire and are converted to
                         // int here.
-                        setBatchNo(MessageBuilder.convertBcdToInt(message, tlvTL, l));
+                        setBatchNo(MessageBuilder.convertBcdToInt(message, valueOffset, valueLen));
                         break;
                     case 14675467:
-                        setStanNo(MessageBuilder.convertBcdToInt(message, tlvTL, l));
+                        setStanNo(MessageBuilder.convertBcdToInt(message, valueOffset, valueLen));
                         break;
                     case 14675462:
-                        setAcquirerId(MessageBuilder.convertBcdToInt(message, tlvTL, l));
+                        setAcquirerId(MessageBuilder.convertBcdToInt(message, valueOffset, valueLen));
                         break;
                     case 14675458:
-                        setTranType(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setTranType(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                     case 14675464:
-                        setMerchantId(MessageBuilder.byteArrayToString(message, tlvTL, l));
+                        setMerchantId(MessageBuilder.byteArrayToString(message, valueOffset, valueLen));
                         break;
                     case 14675465:
-                        setTerminalId(MessageBuilder.byteArrayToString(message, tlvTL, l));
+                        setTerminalId(MessageBuilder.byteArrayToString(message, valueOffset, valueLen));
                         break;
                     case 14675513:
-                        setPrintFormatType(MessageBuilder.byteArrayToHex(message, tlvTL, l));
+                        setPrintFormatType(MessageBuilder.byteArrayToHex(message, valueOffset, valueLen));
                         break;
                 }
 
-                pointer = tlvTL + l;
+                pointer = valueOffset + valueLen;
             }
         }
 
