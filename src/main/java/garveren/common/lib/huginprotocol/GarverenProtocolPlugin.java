@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
+import garveren.common.lib.constants.MessengerConsts;
 import garveren.common.lib.d10.EndOfDayRequest;
 import garveren.common.lib.d10.POSMessage;
 import garveren.common.lib.d10.PaymentRequest;
@@ -78,7 +79,7 @@ public class GarverenProtocolPlugin {
     public void sendTerminalInfo(IServiceMessageListener callback) {
         serviceMessageListener = callback;
         serviceManager.sendTerminalInfo((Message msg) -> {
-            if (0x00AC0007 == msg.what) {
+            if (MessengerConsts.ACTION_TERMINAL_INFO == msg.what) {
                 Bundle reply = msg.getData();
                 ArrayList terminalAppInfoList = null;
                 ArrayList<String> logoLines = null;
@@ -122,7 +123,7 @@ public class GarverenProtocolPlugin {
         // message itself takes no number.
         ++seqNo;
         serviceManager.sendPrintFreeMessage(response, (Message msg) -> {
-            if (msg.what == 0x00AC0023) {
+            if (msg.what == MessengerConsts.ACTION_PRINT_FREE_FORMAT) {
                 Bundle bundle = msg.getData();
                 int errorCode = bundle.getInt("garveren.intent.extra.ERROR_CODE");
                 Response printError = new Response(errorCode, null);

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import garveren.common.lib.constants.Errors;
+import garveren.common.lib.constants.MessengerConsts;
 import garveren.common.lib.d10.BankListResponse;
 import garveren.common.lib.d10.ConfigurationResponse;
 import garveren.common.lib.d10.DeviceInfoResponse;
@@ -32,10 +34,10 @@ public class IncomingHandler extends Handler {
     public void handleMessage(Message msg) {
         Bundle messageBundle = msg.getData();
 
-        // Only what 11272203 is handled; messages with any other what are dropped without a
-        // callback.
+        // Only what ACTION_D10_MESSAGE is handled; messages with any other what are dropped without
+        // a callback.
         switch (msg.what) {
-            case 11272203: {
+            case MessengerConsts.ACTION_D10_MESSAGE: {
                 byte[] receivedBytes = messageBundle.getByteArray("garveren.intent.extra.D10_MESSAGE");
 
                 // Null, empty, or a single 0x04 byte all count as the user breaking off. They are
@@ -43,7 +45,7 @@ public class IncomingHandler extends Handler {
                 if (receivedBytes == null || receivedBytes.length == 0
                         || (receivedBytes.length == 1 && receivedBytes[0] == 0x04)) {
                     // USER INTERRUPTED
-                    listener.onUserInterrupt(new Response(80, "User Interrupt"));
+                    listener.onUserInterrupt(new Response(Errors.USER_INTERRUPT, "User Interrupt"));
                 } else {
                     // Each case hands the whole byte array to the matching Builder; the type bytes
                     // are not stripped first.

@@ -12,6 +12,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
+import garveren.common.lib.constants.MessengerConsts;
 import garveren.common.lib.d10.POSMessage;
 
 /**
@@ -62,7 +63,7 @@ public class ServiceManager {
 
     public void sendD10Message(final POSMessage message) {
         Runnable r = () -> {
-            Message msg = Message.obtain(null, 11272203, 0, 0);
+            Message msg = Message.obtain(null, MessengerConsts.ACTION_D10_MESSAGE, 0, 0);
             Bundle b = new Bundle();
             b.putByteArray("D10", message.getMessage());
             msg.setData(b);
@@ -85,7 +86,7 @@ public class ServiceManager {
 
     public void sendTerminalInfo(final IMessageListener incomingHandler) {
         Runnable r = () -> {
-            Message msg = Message.obtain(null, 11272199, 0, 0);
+            Message msg = Message.obtain(null, MessengerConsts.ACTION_TERMINAL_INFO, 0, 0);
             Bundle b = new Bundle();
             msg.setData(b);
             try {
@@ -111,7 +112,7 @@ public class ServiceManager {
 
     public void sendPrintFreeMessage(final String json, final IMessageListener incomingHandler) {
         Runnable r = () -> {
-            Message msg = Message.obtain(null, 11272227, 0, 0);
+            Message msg = Message.obtain(null, MessengerConsts.ACTION_PRINT_FREE_FORMAT, 0, 0);
             Bundle b = new Bundle();
             b.putString("garveren.intent.extra.JSON_CON", json);
             msg.setData(b);
