@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import garveren.common.lib.constants.Errors;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -198,7 +200,7 @@ public abstract class AbstractServiceMessenger {
                 // carries error code 9999 and the exception text.
                 Message errorMessage = Message.obtain(null, msg.what);
                 Bundle errorBundle = new Bundle();
-                errorBundle.putInt("garveren.intent.extra.ERROR_CODE", 9999);
+                errorBundle.putInt("garveren.intent.extra.ERROR_CODE", Errors.FIND_THIS_ERROR);
                 errorBundle.putString("garveren.intent.extra.ERROR_DETAIL", e.getMessage());
                 errorMessage.setData(errorBundle);
                 waitingResponse = false;
