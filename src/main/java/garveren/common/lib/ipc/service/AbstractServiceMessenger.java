@@ -116,16 +116,16 @@ public abstract class AbstractServiceMessenger {
      * This method make a bind of the service.
      *
      * @param run     the operation to be run as runnable.
-     * @param handler, if any error occur on binding, the handler takes response.
+     * @param callback if any error occur on binding, the callback takes response.
      */
-    private void bindService(Runnable run, Handler.Callback handler) {
+    private void bindService(Runnable run, Handler.Callback callback) {
         // After unbindService the context is null, so the operation is dropped and the failure
         // is reported as when the bind fails.
         Intent bindIntent = new Intent().setComponent(componentName);
         if (this.context != null && context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
             runOnConnect = run;
-        } else if (handler != null) {
-            handler.handleMessage(Message.obtain(null, CONN_FAILED, 0, 0));
+        } else if (callback != null) {
+            callback.handleMessage(Message.obtain(null, CONN_FAILED, 0, 0));
         }
     }
 
