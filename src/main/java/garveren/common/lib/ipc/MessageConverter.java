@@ -22,7 +22,6 @@ public class MessageConverter {
         if (data != null) {
             // Write of Bundle message into byte array using parcel
             Parcel marshallOutgoing = Parcel.obtain();
-            marshallOutgoing.marshall();
             data.writeToParcel(marshallOutgoing, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
             res = new Bundle();

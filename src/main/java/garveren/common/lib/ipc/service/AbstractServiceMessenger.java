@@ -257,5 +257,5 @@ public abstract class AbstractServiceMessenger {
     /**
      * Called after the listener and any pending operation have run.
      */
-    protected void onBind(){} ;
+    protected void onBind(){}
 }
