@@ -27,14 +27,14 @@ public class ServiceManager {
      * Only one pending request is kept, so a second send before the connection comes up replaces
      * the first in bindService.
      */
-    private Runnable run = null;
+    private Runnable pendingRequest = null;
 
     private Messenger serviceMessenger = null;
     private final ServiceConnection fiscalConn;
 
-    public ServiceManager(Context mContext, ID10MessageListener incomingHandler) {
+    public ServiceManager(Context mContext, ID10MessageListener listener) {
         context = mContext;
-        clientMessenger = new Messenger(new IncomingHandler(incomingHandler));
+        clientMessenger = new Messenger(new IncomingHandler(listener));
         fiscalConn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder incomingMessage) {
@@ -43,9 +43,9 @@ public class ServiceManager {
                 bound = true;
                 // Runs the request queued by the send that started this bind, once: a further
                 // connection (a second bind, a reconnect) must not send it again.
-                if (run != null) {
-                    run.run();
-                    run = null;
+                if (pendingRequest != null) {
+                    pendingRequest.run();
+                    pendingRequest = null;
                 }
             }
 
@@ -84,7 +84,7 @@ public class ServiceManager {
             bindService(r);
     }
 
-    public void sendTerminalInfo(final IMessageListener incomingHandler) {
+    public void sendTerminalInfo(final IMessageListener listener) {
         Runnable r = () -> {
             Message msg = Message.obtain(null, MessengerConsts.ACTION_TERMINAL_INFO, 0, 0);
             Bundle b = new Bundle();
@@ -95,7 +95,7 @@ public class ServiceManager {
                 msg.replyTo = new Messenger(new Handler() {
                     @Override
                     public void handleMessage(Message message) {
-                        incomingHandler.onResponse(message);
+                        listener.onResponse(message);
                     }
                 });
                 serviceMessenger.send(msg);
@@ -110,7 +110,7 @@ public class ServiceManager {
             bindService(r);
     }
 
-    public void sendPrintFreeMessage(final String json, final IMessageListener incomingHandler) {
+    public void sendPrintFreeMessage(final String json, final IMessageListener listener) {
         Runnable r = () -> {
             Message msg = Message.obtain(null, MessengerConsts.ACTION_PRINT_FREE_FORMAT, 0, 0);
             Bundle b = new Bundle();
@@ -120,7 +120,7 @@ public class ServiceManager {
                 msg.replyTo = new Messenger(new Handler() {
                     @Override
                     public void handleMessage(Message message) {
-                        incomingHandler.onResponse(message);
+                        listener.onResponse(message);
                     }
                 });
                 serviceMessenger.send(msg);
@@ -142,7 +142,7 @@ public class ServiceManager {
                     .setComponent(new ComponentName("garveren.droid.sfa", "garveren.sfa.services.FiscalService"))
                     .putExtra("garveren.intent.origin", "garveren.intent.origin.GARVEREN_SDK");
             context.bindService(intent, fiscalConn, Context.BIND_AUTO_CREATE);
-            run = runnable;
+            pendingRequest = runnable;
         }
     }
 
