@@ -104,10 +104,10 @@ public class GarverenProtocolPlugin {
         });
     }
 
-    public void sendSaleRequest(String response, IServiceMessageListener callback) {
+    public void sendSaleRequest(String requestJson, IServiceMessageListener callback) {
         // deserializeObject returns a new instance. The empty object here only serves as the
         // receiver.
-        PaymentObject paymentObject = new PaymentObject().deserializeObject(response);
+        PaymentObject paymentObject = new PaymentObject().deserializeObject(requestJson);
         serviceMessageListener = callback;
         paymentObject.setMessageSequenceNo(++seqNo);
         // This overrides any decimalPoint given in the JSON, so sale amounts always go out with 2
@@ -117,12 +117,12 @@ public class GarverenProtocolPlugin {
         serviceManager.sendD10Message(paymentRequest);
     }
 
-    public void sendPrintRequest(String response, IServiceMessageListener callback) {
+    public void sendPrintRequest(String requestJson, IServiceMessageListener callback) {
         serviceMessageListener = callback;
         // This advances the counter so later requests keep rising numbers, though the print
         // message itself takes no number.
         ++seqNo;
-        serviceManager.sendPrintFreeMessage(response, (Message msg) -> {
+        serviceManager.sendPrintFreeMessage(requestJson, (Message msg) -> {
             if (msg.what == MessengerConsts.ACTION_PRINT_FREE_FORMAT) {
                 Bundle bundle = msg.getData();
                 int errorCode = bundle.getInt("garveren.intent.extra.ERROR_CODE");
@@ -132,8 +132,8 @@ public class GarverenProtocolPlugin {
         });
     }
 
-    public void sendEODRequest(String response, IServiceMessageListener callback) {
-        EodObject eodObject = new EodObject().deserializeObject(response);
+    public void sendEODRequest(String requestJson, IServiceMessageListener callback) {
+        EodObject eodObject = new EodObject().deserializeObject(requestJson);
         serviceMessageListener = callback;
         eodObject.setMessageSequenceNo(++seqNo);
         EndOfDayRequest endOfDayRequest = eodObject.createEodRequest();
