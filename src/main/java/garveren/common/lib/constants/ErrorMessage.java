@@ -23,311 +23,311 @@ public final class ErrorMessage {
     // naming a string resource that does not exist fails the build.
     switch (errorCode) {
 
-      case 209:
+      case Errors.PRINTER_USEBLUTHOOTH_ABNORMAL:
         return R.string.PRINTER_USEBLUTHOOTH_ABNORMAL;
-      case 49:
+      case Errors.NEED_TERMINAL_SETUP:
         return R.string.NEED_TERMINAL_SETUP;
-      case 48:
+      case Errors.NEED_TERMINAL_KEY_LOAD:
         return R.string.NEED_TERMINAL_KEY_LOAD;
-      case 50:
+      case Errors.NEED_TERMINAL_KEY_EXCHANGE:
         return R.string.NEED_TERMINAL_KEY_EXCHANGE;
-      case 51:
+      case Errors.NEED_TERMINAL_PARAM_UPDATE:
         return R.string.NEED_TERMINAL_PARAM_UPDATE;
-      case 210:
+      case Errors.PRINTER_SET_UP_REQUIRED:
         return R.string.SET_UP_PRINTER;
-      case 211:
+      case Errors.PRINTER_SET_UP_FAILED:
         return R.string.PRINTER_NOT_SET_UP;
-      case 202:
+      case Errors.PRINTER_OUT_OF_PAPER:
         return R.string.PRINTER_OUT_OF_PAPER;
-      case 203:
+      case Errors.PRINTER_OVERHEAT:
         return R.string.PRINTER_OVERHEAT;
-      case 204:
+      case Errors.PRINTER_BUSY:
         return R.string.PRINTER_BUSY;
-      case 206:
+      case Errors.PRINTER_LOW_POWER:
         return R.string.PRINTER_LOW_POWER;
       // 205 returns the same id as 202, so both codes show the out-of-paper text and cannot be
       // told apart from the returned value.
-      case 205:
+      case Errors.PRINTER_GENERAL_ERROR:
         return R.string.PRINTER_OUT_OF_PAPER;
-      case 201:
+      case Errors.PRINTER_DATA_PARSING_ERROR:
         return R.string.PRINTER_DATA_PARSING_ERROR;
-      case 207:
+      case Errors.CARDREADER_ERROR:
         return R.string.CARDREADER_ERROR;
-      case 208:
+      case Errors.PININPUT_ERROR:
         return R.string.PININPUT_ERROR;
-      case 214:
+      case Errors.UNCAUGHT_EXCEPTION_ON_OPEN_TARGET:
         return R.string.UNCAUGHT_EXCEPTION_ON_OPEN_TARGET;
-      case 213:
+      case Errors.UNCAUGHT_EXCEPTION_ON_SUCCESS_TRANSACTION:
         return R.string.UNCAUGHT_EXCEPTION_ON_SUCCESS_TRANSACTION;
-      case 212:
+      case Errors.UNCAUGHT_EXCEPTION_ON_FAIL_TRANSACTION:
         return R.string.UNCAUGHT_EXCEPTION_ON_FAIL_TRANSACTION;
       // 99 has its own message, OPERATION_FAILED, which is a different resource from the FAILURE
       // text that unknown codes get.
-      case 99:
+      case Errors.OPERATION_FAILED:
         return R.string.OPERATION_FAILED;
-      case 322:
+      case Errors.COMMON_ENC_DESKEY_LOAD_ERROR:
         return R.string.COMMON_ENC_DES_KEY_LOAD_ERROR;
-      case 323:
+      case Errors.COMMON_ENC_AESKEY_LOAD_ERROR:
         return R.string.COMMON_ENC_AES_KEY_LOAD_ERROR;
 
-      case 324:
+      case Errors.CSR_PROCESS_FAILED:
         return R.string.CSR_PROCESS_FAILED;
-      case 319:
+      case Errors.ANOTHER_DOC_IN_PROGRESS:
         return R.string.ANOTHER_DOC_IN_PROGRESS;
 
-      case 16:
+      case Errors.CONNECTON_FAILED:
         return R.string.CONNECTON_FAILED;
-      case 17:
+      case Errors.NO_RESPONSE:
         return R.string.NO_RESPONSE;
 
-      case 112:
+      case Errors.INCORRECT_CONTENT:
         return R.string.INCORRECT_CONTENT;
-      case 113:
+      case Errors.INCORRECT_MISSING_CONTENT:
         return R.string.INCORRECT_MISSING_CONTENT;
-      case 114:
+      case Errors.MISSING_CONTENT:
         return R.string.MISSING_CONTENT;
-      case 115:
+      case Errors.TERMINAL_NOT_SUPPORT_OPERATION:
         return R.string.TERMINAL_NOT_SUPPORT_OPERATION;
-      case 116:
+      case Errors.TERMINAL_INFO_NOT_RECEIVED:
         return R.string.TERMINAL_INFO_NOT_RECEIVED;
-      case 117:
+      case Errors.TRANSACTION_NOT_FOUND:
         return R.string.TRANS_NOT_FOUND;
-      case 118:
+      case Errors.TRANSACTION_IS_CANCELLED:
         return R.string.TRANS_IS_CANCELLED;
-      case 119:
+      case Errors.TRANSACTION_DOESNT_BELONG_THIS_CARD:
         return R.string.TRANS_DOESNT_BELONG_THIS_CARD;
-      case 120:
+      case Errors.TRANSACTION_NOT_CANCELLABLE_VIA_CONTACTLESS:
         return R.string.TRANS_NOT_CANCELLABLE_VIA_CONTACTLESS;
-      case 121:
+      case Errors.TRANSACTION_CONTACTLESS_LIMIT_EXCEEDED:
         return R.string.TRANS_CONTACTLESS_LIMIT_EXCEEDED;
 
-      case 301:
+      case Errors.FISCAL_CERTIFICATE_NOT_EXIST:
         return R.string.FISCAL_CERTIFICATE_NOT_EXIST;
-      case 302:
+      case Errors.FISCAL_CERTIFICATE_EXPIRED:
         return R.string.FISCAL_CERTIFICATE_EXPIRED;
-      case 303:
+      case Errors.FISCAL_CERTIFICATE_COULD_NOT_BE_VERIFIED:
         return R.string.FISCAL_CERTIFICATE_COULD_NOT_BE_VERIFIED;
-      case 304:
+      case Errors.SSL_CERTIFICATE_NOT_EXIST:
         return R.string.SSL_CERTIFICATE_NOT_FOUND;
-      case 305:
+      case Errors.SSL_CERTIFICATE_EXPIRED:
         return R.string.SSL_CERTIFICATE_EXPIRED;
-      case 306:
+      case Errors.SSL_CERTIFICATE_INVALID_FORMAT:
         return R.string.SSL_CERTIFICATE_INVALID_FORMAT;
-      case 307:
+      case Errors.BACKOFFICE_CERTIFICATE_NOT_EXIST:
         return R.string.BACKOFFICE_CERTIFICATE_NOT_FOUND;
-      case 308:
+      case Errors.BACKOFFICE_CERTIFICATE_EXPIRED:
         return R.string.BACKOFFICE_CERTIFICATE_EXPIRED;
-      case 309:
+      case Errors.BACKOFFICE_CERTIFICATE_INVALID_FORMAT:
         return R.string.BACKOFFICE_CERTIFICATE_INVALID_FORMAT;
-      case 310:
+      case Errors.VERIFIER_CERTIFICATE_INVALID_FORMAT:
         return R.string.VERIFIER_CERTIFICATE_INVALID_FORMAT;
-      case 311:
+      case Errors.VERIFIER_CERTIFICATE_EXPIRED:
         return R.string.VERIFIER_CERTIFICATE_EXPIRED;
-      case 312:
+      case Errors.VERIFIER_CERTIFICATE_NOT_EXIST:
         return R.string.VERIFIER_CERTIFICATE_NOT_EXIST;
-      case 313:
+      case Errors.ROOT_CERTIFICATE_INVALID_FORMAT:
         return R.string.ROOT_CERTIFICATE_INVALID_FORMAT;
-      case 314:
+      case Errors.ROOT_CERTIFICATE_EXPIRED:
         return R.string.ROOT_CERTIFICATE_EXPIRED;
-      case 315:
+      case Errors.ROOT_CERTIFICATE_NOT_EXIST:
         return R.string.ROOT_CERTIFICATE_NOT_FOUND;
-      case 316:
+      case Errors.PRIMARY_KEY_LOAD_ERROR:
         return R.string.PRIMARY_KEY_LOAD_ERROR;
-      case 317:
+      case Errors.CERTIFICATE_INVALID_ATTRIBUTE:
         return R.string.CERTIFICATE_INVALID_ATTRIBUTE;
-      case 318:
+      case Errors.DEVICE_ROOT_DETECTED:
         return R.string.DEVICE_ROOT_DETECTED;
-      case 320:
+      case Errors.SFA_INTEGRITY_FAILED:
         return R.string.SFA_INTEGRITY_FAILED;
 
-      case 321:
+      case Errors.TECHPOS_IP_PORT_NOT_DEFINED:
         return R.string.TECHPOS_IP_PORT_NOT_DEFINED;
-      case 325:
+      case Errors.TECHPOS_COULD_NOT_OPEN:
         return R.string.TECHPOS_COULD_NOT_OPEN;
 
-      case 357:
+      case Errors.BACKOFFICE_PARAM_DOWNLOAD_ERROR:
         return R.string.BACKOFFICE_PARAM_DOWNLOAD_ERROR;
-      case 358:
+      case Errors.SDSX_PARAM_DOWNLOAD_ERROR:
         return R.string.SDSX_PARAM_DOWNLOAD_ERROR;
-      case 361:
+      case Errors.TECHPOS_NOT_EXIST:
         return R.string.TECHPOS_NOT_EXIST;
 
-      case 359:
+      case Errors.LOGO_LINES_MISSING_OR_NOT_DEFINED:
         return R.string.LOGO_LINES_MISSING_OR_NOT_DEFINED;
 
-      case 351:
+      case Errors.UNENCRYPTED_MESSAGE:
         return R.string.UNENCRYPTED_MESSAGE;
-      case 353:
+      case Errors.DEVICE_DATE_WRONG:
         return R.string.DEVICE_DATE_WRONG;
-      case 354:
+      case Errors.NTP_CONNECTION_ERROR:
         return R.string.NTP_CONNECTION_ERROR;
-      case 356:
+      case Errors.VOID_PAYMENT_UNSUCCESSFUL:
         return R.string.VOID_PAYMENT_UNSUCCESSFUL;
-      case 362:
+      case Errors.SSL_CERTIFICATE_COULD_NOT_BE_VERIFIED:
         return R.string.SSL_CERTIFICATE_COULD_NOT_BE_VERIFIED;
-      case 363:
+      case Errors.BACKOFFICE_CERTIFICATE_COULD_NOT_BE_VERIFIED:
         return R.string.BACKOFFICE_CERTIFICATE_COULD_NOT_BE_VERIFIED;
-      case 364:
+      case Errors.VERIFIER_CERTIFICATE_COULD_NOT_BE_VERIFIED:
         return R.string.VERIFIER_CERTIFICATE_COULD_NOT_BE_VERIFIED;
-      case 365:
+      case Errors.BACKOFFICE_ROOT_CERTIFICATE_NOT_EXIST:
         return R.string.BACKOFFICE_ROOT_CERTIFICATE_NOT_EXIST;
-      case 366:
+      case Errors.BACKOFFICE_ROOT_CERTIFICATE_EXPIRED:
         return R.string.BACKOFFICE_ROOT_CERTIFICATE_EXPIRED;
-      case 367:
+      case Errors.BACKOFFICE_ROOT_CERTIFICATE_INVALID_FORMAT:
         return R.string.BACKOFFICE_ROOT_CERTIFICATE_INVALID_FORMAT;
-      case 368:
+      case Errors.SERVICE_COULD_NOT_OPEN:
         return R.string.SERVICE_COULD_NOT_OPEN;
-      case 369:
+      case Errors.SERVICE_NOT_EXIST:
         return R.string.SERVICE_NOT_EXIST;
-      case 370:
+      case Errors.PRODUCT_COULD_NOT_FOUND:
         return R.string.PRODUCT_COULD_NOT_FOUND;
-      case 371:
+      case Errors.APPLICATION_COULD_NOT_OPEN:
         return R.string.APPLICATION_COULD_NOT_OPEN;
-      case 372:
+      case Errors.RECORDS_COULD_NOT_FOUND:
         return R.string.RECORDS_COULD_NOT_FOUND;
-      case 375:
+      case Errors.SDSX_CONNECTION_ERROR:
         return R.string.SDSX_CONNECTION_ERROR;
-      case 401:
+      case Errors.PRM507_NOT_ACTIVE:
         return R.string.PRM507_NOT_ACTIVE;
-      case 403:
+      case Errors.DATA_NULL:
         return R.string.DATA_NULL;
-      case 404:
+      case Errors.FORMAT_INVALID:
         return R.string.FORMAT_INVALID;
-      case 405:
+      case Errors.INTEGRATOR_APP_NOT_RESPONSE:
         return R.string.INTEGRATOR_APP_NOT_RESPONSE;
-      case 406:
+      case Errors.INTEGRATOR_HOST_NOT_RESPONSE:
         return R.string.INTEGRATOR_HOST_NOT_RESPONSE;
-      case 407:
+      case Errors.INTEGRATOR_LOGIN_ERROR:
         return R.string.INTEGRATOR_LOGIN_ERROR;
-      case 408:
+      case Errors.INTEGRATOR_DATA_COULD_NOT_BE_SENT:
         return R.string.INTEGRATOR_DATA_COULD_NOT_BE_SENT;
-      case 410:
+      case Errors.INTEGRATOR_EMAIL_SMS_SENDING_ERROR:
         return R.string.INTEGRATOR_EMAIL_SMS_SENDING_ERROR;
-      case 411:
+      case Errors.INTEGRATOR_MESSAGE_PROCESS_ERROR:
         return R.string.INTEGRATOR_MESSAGE_PROCESS_ERROR;
-      case 412:
+      case Errors.PRM_FOR_DOCUMENT_NOT_EXIST:
         return R.string.PRM_FOR_DOCUMENT_NOT_EXIST;
-      case 413:
+      case Errors.DOCUMENT_SALE_TOTAL_ZERO:
         return R.string.DOCUMENT_SALE_TOTAL_ZERO;
-      case 414:
+      case Errors.INTEGRATION_TYPE_IS_NONE:
         return R.string.INTEGRATION_TYPE_IS_NONE;
-      case 415:
+      case Errors.DOCUMENT_INTEGRITY_ERROR:
         return R.string.DOCUMENT_INTEGRITY_ERROR;
-      case 416:
+      case Errors.INTEGRATOR_NOT_EXIST:
         return R.string.INTEGRATOR_NOT_EXIST;
       // 96 sits among the 4xx codes only for reading; the lookup goes by value, not by position in
       // the switch.
-      case 96:
+      case Errors.BKM_ID_NOT_FOUND:
         return R.string.BKM_ID_NOT_FOUND;
-      case 417:
+      case Errors.CHECK_USER_TCVKN_ERROR:
         return R.string.CHECK_USER_TCVKN_ERROR;
-      case 374:
+      case Errors.NETWORK_ERROR:
         return R.string.NETWORK_ERROR;
-      case 379:
+      case Errors.SERVER_TIMEOUT_ERROR:
         return R.string.SERVER_TIMEOUT_ERROR;
-      case 378:
+      case Errors.NO_CONNECTION:
         return R.string.NO_CONNECTION;
-      case 377:
+      case Errors.HTTPS_AUTHFAILURE_ERROR:
         return R.string.HTTPS_AUTHFAILURE_ERROR;
-      case 380:
+      case Errors.SERVER_ERROR:
         return R.string.SERVER_ERROR;
-      case 360:
+      case Errors.INCOMPATIBLE_DOCTYPE:
         return R.string.INCOMPATIBLE_DOCTYPE;
-      case 347:
+      case Errors.FORBIDDEN:
         return R.string.FORBIDDEN;
-      case 707:
+      case Errors.PM_BANKS_NOT_EXISTS:
         return R.string.PM_BANKS_NOT_EXISTS;
-      case 341:
+      case Errors.BEFORE_FISCALIZATION_DATE:
         return R.string.BEFORE_FISCALIZATION_DATE;
-      case 342:
+      case Errors.BEFORE_FIRST_DOCUMENT_DATE:
         return R.string.BEFORE_FIRST_DOCUMENT_DATE;
-      case 343:
+      case Errors.NOT_EXIST_FISCALIZATION_DATE:
         return R.string.NOT_EXIST_FISCALIZATION_DATE;
-      case 344:
+      case Errors.FISCALIZATION_DATE_INVALID_FORMAT:
         return R.string.FISCALIZATION_DATE_INVALID_FORMAT;
-      case 345:
+      case Errors.DOCUMENT_DATE_INVALID_FORMAT:
         return R.string.DOCUMENT_DATE_INVALID_FORMAT;
-      case 346:
+      case Errors.REPORT_NOT_EXIST:
         return R.string.REPORT_NOT_EXIST;
 
-      case 400:
+      case Errors.ENTEGRATOR_ERROR_INDEX:
         return R.string.ENTEGRATOR_ERROR_INDEX;
-      case 501:
+      case Errors.MESSAGE_ID_WRONG:
         return R.string.MESSAGE_ID_WRONG;
-      case 502:
+      case Errors.DATA_NOT_SAVED:
         return R.string.DATA_NOT_SAVED;
-      case 503:
+      case Errors.WRONG_FORMAT:
         return R.string.WRONG_FORMAT;
-      case 504:
+      case Errors.DATA_COULD_NOT_SENT:
         return R.string.DATA_COULD_NOT_SENT;
 
-      case 801:
+      case Errors.POSX_IP_PORT_NOT_DEFINED:
         return R.string.POSX_IP_PORT_NOT_DEFINED;
-      case 409:
+      case Errors.UNKNOWN_DOCUMENT:
         return R.string.UNKNOWN_DOCUMENT;
 
-      case 600:
+      case Errors.INVALID_IDENTITY_NUM:
         return R.string.INVALID_IDENTITY_NUM;
-      case 601:
+      case Errors.DOCUMENT_ALREADY_CANCELED:
         return R.string.DOCUMENT_ALREADY_CANCELED;
-      case 602:
+      case Errors.NO_ACTIVE_DOCUMENT:
         return R.string.NO_ACTIVE_DOCUMENT;
-      case 603:
+      case Errors.DOC_NUMBER_MISMATCHING:
         return R.string.DOC_NUMBER_MISMATCHING;
-      case 604:
+      case Errors.DOC_CATEGORY_MISMATCHING:
         return R.string.DOC_CATEGORY_MISMATCHING;
-      case 605:
+      case Errors.DOC_PRINT_FILE_ERROR:
         return R.string.DOC_PRINT_FILE_ERROR;
-      case 606:
+      case Errors.WRONG_DOC_SALEAPP_PACKAGE:
         return R.string.WRONG_DOC_SALEAPP_PACKAGE;
 
-      case 32:
+      case Errors.NEED_ENDOFDAY:
         return R.string.NEED_ENDOFDAY;
-      case 506:
+      case Errors.RECONCILIATION_FAILED:
         return R.string.RECONCILIATION_FAILED;
-      case 507:
+      case Errors.NEED_RECONCILIATION:
         return R.string.NEED_RECONCILIATION;
-      case 508:
+      case Errors.DATE_CHANGE_FAILED:
         return R.string.DATE_CHANGE_FAILED;
       // 0 maps to SUCCESS, so a caller can pass any result code through this method, a successful
       // one included, and still get a message.
-      case 0:
+      case Errors.SUCCESS:
         return R.string.SUCCESS;
-      case 33:
+      case Errors.ENDOFDAY_FAILED:
         return R.string.ENDOFDAY_FAILED;
-      case 64:
+      case Errors.TRAN_NOT_FOUND_IN_BATCH:
         return R.string.TRAN_NOT_FOUND_IN_BATCH;
-      case 65:
+      case Errors.FAILED_TO_SAVE_IN_BATCH:
         return R.string.FAILED_TO_SAVE_IN_BATCH;
-      case 66:
+      case Errors.FAILED_TO_GET_SLIP:
         return R.string.FAILED_TO_GET_SLIP;
-      case 67:
+      case Errors.EMPTY_BATCH:
         return R.string.EMPTY_BATCH;
 
-      case 80:
+      case Errors.USER_INTERRUPT:
         return R.string.USER_INTERRUPT;
-      case 81:
+      case Errors.USER_TIMEOUT:
         return R.string.USER_TIMEOUT;
 
-      case 509:
+      case Errors.DEVELOPER_PARAMETER_NOT_FOUND:
         return R.string.DEVELOPER_PARAMETER_NOT_FOUND;
-      case 98:
+      case Errors.SYSTEM_ERROR_TRY_AGAIN:
         return R.string.SYSTEM_ERROR_TRY_AGAIN;
-      case 373:
+      case Errors.DOC_IN_PROGRESS_CANT_OPEN_SERVICE:
         return R.string.DOC_IN_PROGRESS_CANT_OPEN_SERVICE;
-      case 331:
+      case Errors.FISCAL_SERVICE_NOT_READY:
         return R.string.FISCAL_SERVICE_NOT_READY;
-      case 332:
+      case Errors.AUDIT_FILES_CORRUPTED:
         return R.string.AUDIT_FILES_CORRUPTED;
-      case 333:
+      case Errors.LOCATION_OUT_OF_RANGE:
         return R.string.LOCATION_OUT_OF_RANGE;
-      case 334:
+      case Errors.SERVICE_REQUIRED:
         return R.string.SERVICE_REQUIRED;
 
-      case 335:
+      case Errors.IN_SERVICE:
         return R.string.IN_SERVICE;
 
-      case 336:
+      case Errors.RESTART_REQUIRED:
         return R.string.RESTART_REQUIRED;
 
       // Any unlisted code lands here, including negative values and gaps between listed codes such
