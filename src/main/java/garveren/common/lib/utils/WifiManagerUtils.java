@@ -49,9 +49,8 @@ public class WifiManagerUtils {
         List<WifiConfiguration> configurationList = wifiManager.getConfiguredNetworks();
         if (configurationList != null) {
             for (int i = 0; i < configurationList.size(); i++) {
-                // Status 0 is WifiConfiguration.Status.CURRENT: a configured network in current
-                // use means Wi-Fi is on.
-                if (configurationList.get(i).status == 0) {
+                // A configured network in current use means Wi-Fi is on.
+                if (configurationList.get(i).status == WifiConfiguration.Status.CURRENT) {
                     return true;
                 }
             }
