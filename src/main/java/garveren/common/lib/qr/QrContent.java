@@ -40,8 +40,7 @@ public class QrContent {
 
     /**
      * Marks a VAT field absent from the JSON. Gson fills fields after the no-argument constructor
-     * runs, so only missing keys keep it. The getters compare with the literal -1, so changing
-     * this value needs matching getter changes.
+     * runs, so only missing keys keep it; the getters report it as 0.
      */
     static final int defaultValue = -1;
 
@@ -60,7 +59,7 @@ public class QrContent {
     public double getVatRate0() {
         // Reports 0 for an absent key, and also for a present value of exactly -1. With only
         // "malHizmetKDV(8)": 12.5 in the JSON, getVatRate8() gives 12.5 and getVatRate0() gives 0.
-        return vatRate0 != -1 ? vatRate0 : 0;
+        return vatRate0 != defaultValue ? vatRate0 : 0;
     }
 
     public void setVatRate0(double vatRate0) {
@@ -68,7 +67,7 @@ public class QrContent {
     }
 
     public double getVatRate1() {
-        return vatRate1 != -1 ? vatRate1 : 0;
+        return vatRate1 != defaultValue ? vatRate1 : 0;
     }
 
     public void setVatRate1(double vatRate1) {
@@ -76,7 +75,7 @@ public class QrContent {
     }
 
     public double getVatRate8() {
-        return vatRate8 != -1 ? vatRate8 : 0;
+        return vatRate8 != defaultValue ? vatRate8 : 0;
     }
 
     public void setVatRate8(double vatRate8) {
@@ -84,7 +83,7 @@ public class QrContent {
     }
 
     public double getVatRate18() {
-        return vatRate18 != -1 ? vatRate18 : 0;
+        return vatRate18 != defaultValue ? vatRate18 : 0;
     }
 
     public void setVatRate18(double vatRate18) {
@@ -92,7 +91,7 @@ public class QrContent {
     }
 
     public double getVatRate0Sale() {
-        return vatRate0Sale != -1 ? vatRate0Sale : 0;
+        return vatRate0Sale != defaultValue ? vatRate0Sale : 0;
     }
 
     public void setVatRate0Sale(double vatRate0Sale) {
@@ -100,7 +99,7 @@ public class QrContent {
     }
 
     public double getVatRate1Sale() {
-        return vatRate1Sale != -1 ? vatRate1Sale : 0;
+        return vatRate1Sale != defaultValue ? vatRate1Sale : 0;
     }
 
     public void setVatRate1Sale(double vatRate1Sale) {
@@ -108,7 +107,7 @@ public class QrContent {
     }
 
     public double getVatRate8Sale() {
-        return vatRate8Sale != -1 ? vatRate8Sale : 0;
+        return vatRate8Sale != defaultValue ? vatRate8Sale : 0;
     }
 
     public void setVatRate8Sale(double vatRate8Sale) {
@@ -116,7 +115,7 @@ public class QrContent {
     }
 
     public double getVatRate18Sale() {
-        return vatRate18Sale != -1 ? vatRate18Sale : 0;
+        return vatRate18Sale != defaultValue ? vatRate18Sale : 0;
     }
 
     public void setVatRate18Sale(double vatRate18Sale) {
