@@ -55,7 +55,7 @@ public class SaleItem implements Parcelable {
         type = Type.values()[in.readInt()];
         cancelled = in.readInt() == 1 ? true : false;
         adjustments = in.createTypedArrayList(AdjustmentItem.CREATOR);
-        vatData = (VatInfo) in.readParcelable(VatInfo.class.getClassLoader());
+        vatData = in.readParcelable(VatInfo.class.getClassLoader());
         unitPrice = Fractional.deserialize(in.readLong());
         afterAdjAmount = Fractional.deserialize(in.readLong());
         correctable = in.readInt() == 1 ? true : false;
@@ -64,7 +64,7 @@ public class SaleItem implements Parcelable {
         weighable = in.readInt() == 1 ? true : false;
         unitType = in.readString();
         vatWithholdingCode = in.readInt();
-        taxAccommodation = (VatInfo) in.readParcelable(VatInfo.class.getClassLoader());
+        taxAccommodation = in.readParcelable(VatInfo.class.getClassLoader());
     }
 
     public static final Creator<SaleItem> CREATOR = new Creator<SaleItem>() {
