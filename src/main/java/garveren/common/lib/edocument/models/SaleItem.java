@@ -53,15 +53,15 @@ public class SaleItem implements Parcelable {
         // The type travels as its ordinal, so reordering or inserting Type constants changes how
         // stored values decode.
         type = Type.values()[in.readInt()];
-        cancelled = in.readInt() == 1 ? true : false;
+        cancelled = in.readInt() == 1;
         adjustments = in.createTypedArrayList(AdjustmentItem.CREATOR);
         vatData = in.readParcelable(VatInfo.class.getClassLoader());
         unitPrice = Fractional.deserialize(in.readLong());
         afterAdjAmount = Fractional.deserialize(in.readLong());
-        correctable = in.readInt() == 1 ? true : false;
+        correctable = in.readInt() == 1;
         vatWithholdingRate = in.readInt();
         stoppageRate = in.readInt();
-        weighable = in.readInt() == 1 ? true : false;
+        weighable = in.readInt() == 1;
         unitType = in.readString();
         vatWithholdingCode = in.readInt();
         taxAccommodation = in.readParcelable(VatInfo.class.getClassLoader());
