@@ -264,8 +264,8 @@ public  class SalesDocument implements Parcelable, QRCodable {
     public String getDocumentURL(){
         return documentURL;
     }
-    public void setDocumentURL(String documento){
-        documentURL=documento;
+    public void setDocumentURL(String documentURL){
+        this.documentURL=documentURL;
     }
 
 
@@ -407,15 +407,15 @@ public  class SalesDocument implements Parcelable, QRCodable {
      * the check. The result is zero rather than negative when compare is false.
      */
     public Fractional getRemainingTotal() {
-        Boolean tmpDoc = true;
+        boolean useTotalBeforePaymentState = true;
         if (!getShoppingCart().isEmpty()) {
             for (AdjustmentItem item : getLastSale().getAdjustments()) {
                 if (item.isItemAdjustment()) {
-                    tmpDoc = false;
+                    useTotalBeforePaymentState = false;
                 }
             }
         }
-        Fractional remaining = tmpDoc ? getDocTotalBeforePaymentState() : getSaleTotal();
+        Fractional remaining = useTotalBeforePaymentState ? getDocTotalBeforePaymentState() : getSaleTotal();
         if (this.adjustments != null) {
             remaining = getSaleTotal();
         }
@@ -429,11 +429,11 @@ public  class SalesDocument implements Parcelable, QRCodable {
      * Zero unless payTotal.compare(saleTotal) holds.
      */
     public Fractional getCustomerChange() {
-        Fractional prgTotal = getSaleTotal();
+        Fractional saleTotal = getSaleTotal();
         Fractional payTotal = getPayTotal();
         Fractional emptyFrac = new Fractional();
 
-        return payTotal.compare(prgTotal) ? payTotal.subtract(prgTotal) : emptyFrac;
+        return payTotal.compare(saleTotal) ? payTotal.subtract(saleTotal) : emptyFrac;
     }
 
     public boolean hasEFTPayment(){
