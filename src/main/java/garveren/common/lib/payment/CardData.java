@@ -181,8 +181,8 @@ public class CardData implements Parcelable {
         return pinUsage;
     }
 
-    public void setPinUsage(PinUsage enc) {
-        this.pinUsage = enc;
+    public void setPinUsage(PinUsage pinUsage) {
+        this.pinUsage = pinUsage;
     }
 
     public String getPanHash() {
