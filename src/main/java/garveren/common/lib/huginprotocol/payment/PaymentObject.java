@@ -8,6 +8,7 @@ import garveren.common.lib.d10.PaymentRequest;
 import garveren.common.lib.d10.PaymentResponse;
 import garveren.common.lib.d10.models.Fee;
 import garveren.common.lib.d10.tables.PrintFormatType;
+import garveren.common.lib.d10.tables.TransactionType;
 import garveren.common.lib.huginprotocol.response.Response;
 
 import java.util.Calendar;
@@ -34,7 +35,7 @@ public class PaymentObject {
     private double amount = -1;
 
     @SerializedName("tranType")
-    private int tranType = 1;
+    private int tranType = TransactionType.SALE;
 
     @SerializedName("acquirerId")
     private int acquirerId = -1;
