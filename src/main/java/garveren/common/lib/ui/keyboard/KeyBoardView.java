@@ -150,7 +150,7 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener{
     private void input(String num){
         if(!totalAmount.contains(".")){
             //最大位数不超过时，可以输入
-            if(totalAmount.length() == 9 && !num.equals(".")){
+            if(totalAmount.length() == MAX_INT_NUM && !num.equals(".")){
                 return;
             }
         }else{
@@ -158,7 +158,7 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener{
             // && binds tighter than ||, so a second point is always rejected, and digits are
             // rejected only once there are two decimals. "12." splits into one element, so a first
             // decimal digit is still accepted.
-            if(res.length == 2 && res[1].length() == 2 || num.equals(".")){
+            if(res.length == 2 && res[1].length() == MAX_FLOAT_NUM || num.equals(".")){
                 return;
             }
         }
