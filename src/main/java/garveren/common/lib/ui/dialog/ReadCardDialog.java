@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import garveren.common.lib.R;
+import garveren.common.lib.constants.TranInterface;
 import garveren.common.lib.databinding.DialogReadCardBinding;
 import garveren.common.lib.databinding.RemoteDialogReadCardBinding;
 import garveren.common.lib.utils.AmountFormat;
@@ -74,11 +75,11 @@ public class ReadCardDialog extends DialogFragment {
         this.amount = amount;
         // Each bit turns on one input. For example, flags 26 (16+8+2) enables QR code, RF and
         // magstripe, and leaves IC and manual entry off.
-        boolean enableRF = (flags & 8) == 8;
-        boolean enableIC = (flags & 4) == 4;
-        boolean enableMag = (flags & 2) == 2;
-        boolean enableManual = (flags & 1) == 1;
-        boolean enableQRCode = (flags & 16) == 16;
+        boolean enableRF = (flags & TranInterface.RFCARD) == TranInterface.RFCARD;
+        boolean enableIC = (flags & TranInterface.ICCARD) == TranInterface.ICCARD;
+        boolean enableMag = (flags & TranInterface.SWIPE) == TranInterface.SWIPE;
+        boolean enableManual = (flags & TranInterface.MANUAL_ENTRY) == TranInterface.MANUAL_ENTRY;
+        boolean enableQRCode = (flags & TranInterface.QRCODE) == TranInterface.QRCODE;
         setEnableRF(enableRF);
         setEnableIC(enableIC);
         setEnableMag(enableMag);
