@@ -76,21 +76,21 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener{
     private void initView(){
         //加载布局
         LayoutInflater.from(context).inflate(R.layout.layout_keyboard, this);
-        tv1 = (TextView)findViewById(R.id.tv_1);
-        tv2 = (TextView)findViewById(R.id.tv_2);
-        tv3 = (TextView)findViewById(R.id.tv_3);
-        tv4 = (TextView)findViewById(R.id.tv_4);
-        tv5 = (TextView)findViewById(R.id.tv_5);
-        tv6 = (TextView)findViewById(R.id.tv_6);
-        tv7 = (TextView)findViewById(R.id.tv_7);
-        tv8 = (TextView)findViewById(R.id.tv_8);
-        tv9 = (TextView)findViewById(R.id.tv_9);
-        tv0 = (TextView)findViewById(R.id.tv_0);
-        tvSale = (TextView)findViewById(R.id.tv_sale);
-        tvNote = (TextView)findViewById(R.id.tv_note);
-        ivBack = (ImageView)findViewById(R.id.iv_back);
-        tvPoint = (TextView)findViewById(R.id.tv_point);
-        ivDelete = (ImageView)findViewById(R.id.iv_delete);
+        tv1 = findViewById(R.id.tv_1);
+        tv2 = findViewById(R.id.tv_2);
+        tv3 = findViewById(R.id.tv_3);
+        tv4 = findViewById(R.id.tv_4);
+        tv5 = findViewById(R.id.tv_5);
+        tv6 = findViewById(R.id.tv_6);
+        tv7 = findViewById(R.id.tv_7);
+        tv8 = findViewById(R.id.tv_8);
+        tv9 = findViewById(R.id.tv_9);
+        tv0 = findViewById(R.id.tv_0);
+        tvSale = findViewById(R.id.tv_sale);
+        tvNote = findViewById(R.id.tv_note);
+        ivBack = findViewById(R.id.iv_back);
+        tvPoint = findViewById(R.id.tv_point);
+        ivDelete = findViewById(R.id.iv_delete);
 
         tv0.setOnClickListener(this);
         tv1.setOnClickListener(this);

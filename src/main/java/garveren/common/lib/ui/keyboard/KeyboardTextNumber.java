@@ -60,19 +60,19 @@ public class KeyboardTextNumber extends AbstractKeyboard {
     protected void initData(Context context) {
         final View keyboardView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_keyboard_text, this, true);
-        tv0 = (TextView) keyboardView.findViewById(R.id.tv_0);
-        tv1 = (TextView) keyboardView.findViewById(R.id.tv_1);
-        tv2 = (TextView) keyboardView.findViewById(R.id.tv_2);
-        tv3 = (TextView) keyboardView.findViewById(R.id.tv_3);
-        tv4 = (TextView) keyboardView.findViewById(R.id.tv_4);
-        tv5 = (TextView) keyboardView.findViewById(R.id.tv_5);
-        tv6 = (TextView) keyboardView.findViewById(R.id.tv_6);
-        tv7 = (TextView) keyboardView.findViewById(R.id.tv_7);
-        tv8 = (TextView) keyboardView.findViewById(R.id.tv_8);
-        tv9 = (TextView) keyboardView.findViewById(R.id.tv_9);
-        tvSale = (ImageView) keyboardView.findViewById(R.id.tv_sale);
-        ivDelete = (ImageView) keyboardView.findViewById(R.id.iv_delete);
-        ivBackspace = (ImageView) keyboardView.findViewById(R.id.iv_back);
+        tv0 = keyboardView.findViewById(R.id.tv_0);
+        tv1 = keyboardView.findViewById(R.id.tv_1);
+        tv2 = keyboardView.findViewById(R.id.tv_2);
+        tv3 = keyboardView.findViewById(R.id.tv_3);
+        tv4 = keyboardView.findViewById(R.id.tv_4);
+        tv5 = keyboardView.findViewById(R.id.tv_5);
+        tv6 = keyboardView.findViewById(R.id.tv_6);
+        tv7 = keyboardView.findViewById(R.id.tv_7);
+        tv8 = keyboardView.findViewById(R.id.tv_8);
+        tv9 = keyboardView.findViewById(R.id.tv_9);
+        tvSale = keyboardView.findViewById(R.id.tv_sale);
+        ivDelete = keyboardView.findViewById(R.id.iv_delete);
+        ivBackspace = keyboardView.findViewById(R.id.iv_back);
 
         // Every view in this array receives the click handler in setKeyBoardListener. A key left
         // out here never reacts to taps.
