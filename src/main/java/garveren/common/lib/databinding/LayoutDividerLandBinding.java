@@ -53,7 +53,6 @@ public final class LayoutDividerLandBinding implements ViewBinding {
     // fails here instead.
     Objects.requireNonNull(rootView, "rootView");
     // Throws ClassCastException unless the root is a LinearLayout.
-    final LayoutDividerLandBinding binding = new LayoutDividerLandBinding((LinearLayout) rootView);
-    return binding;
+    return new LayoutDividerLandBinding((LinearLayout) rootView);
   }
 }

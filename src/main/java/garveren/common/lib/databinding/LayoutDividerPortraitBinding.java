@@ -52,7 +52,6 @@ public final class LayoutDividerPortraitBinding implements ViewBinding {
     // A null cast would pass without error, so this check keeps getRoot from ever returning null.
     Objects.requireNonNull(rootView, "rootView");
     // Only a LinearLayout root is accepted. Any other class throws ClassCastException.
-    final LayoutDividerPortraitBinding binding = new LayoutDividerPortraitBinding((LinearLayout) rootView);
-    return binding;
+    return new LayoutDividerPortraitBinding((LinearLayout) rootView);
   }
 }
