@@ -209,9 +209,6 @@ public class InputDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflater.inflate(isRemote ? R.layout.remote_dialog_input :
-                R.layout.dialog_input, container, false);
-
         if (isRemote) {
             keyboardInput = remoteDialogInputBinding.keyboardInput;
             etInput = remoteDialogInputBinding.etInput;
