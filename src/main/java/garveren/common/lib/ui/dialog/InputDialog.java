@@ -250,8 +250,8 @@ public class InputDialog extends DialogFragment {
             // not a rendered amount (typed into the field), so it only redraws the amount.
             etInput.setFilters(new InputFilter[]{
                     (source, start, end, dest, dstart, dend) -> {
-                        int lastIndexDot = source.toString().indexOf(',');
-                        if (lastIndexDot > 0 && source.toString().substring(0, lastIndexDot - 1).length() >= 9)
+                        int commaIndex = source.toString().indexOf(',');
+                        if (commaIndex > 0 && source.toString().substring(0, commaIndex - 1).length() >= 9)
                             inputText.deleteCharAt(inputText.length() - 1);
                         inputAmount = calculate(inputText.toString());
                         return AmountFormat.format(inputAmount);
