@@ -382,7 +382,7 @@ public class InputDialog extends DialogFragment {
                 }
             } else if (InputType.NUMBER == inputType) {
                 // Shows a preset number from createNumberInput(..., text, ...).
-                if (inputText.toString() != null && !inputText.toString().isEmpty()) {
+                if (!inputText.toString().isEmpty()) {
                     etInput.setText(inputText.toString());
                 }
             }
