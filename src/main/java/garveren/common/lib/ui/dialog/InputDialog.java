@@ -514,10 +514,8 @@ public class InputDialog extends DialogFragment {
                         timer.cancel();
                     }
                     dismiss();
-                    {
-                        if (inputListener != null) {
-                            inputListener.onResult("");
-                        }
+                    if (inputListener != null) {
+                        inputListener.onResult("");
                     }
                 } else {
                     timerReset();
