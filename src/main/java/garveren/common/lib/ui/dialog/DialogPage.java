@@ -237,8 +237,7 @@ public class DialogPage extends DialogFragment {
             // The barcode is regenerated from the new content only if the dialog was launched as
             // BARCODE, whatever type is passed here.
             if (this.dialogType == WindowType.BARCODE) {
-                Bitmap codeBitmap;
-                codeBitmap = BitmapOperations.encodeAsBarcode(content);
+                Bitmap codeBitmap = BitmapOperations.encodeAsBarcode(content);
 
                 if (codeBitmap != null) {
                     imgBitmap.setImageBitmap(codeBitmap);
