@@ -2,9 +2,9 @@ package garveren.common.lib.ui.keyboard;
 
 public interface IKeyBoardListener {
     /**
-     * model is a K_ key code, or -1 for an unmapped view.
+     * keyCode is a K_ key code, or -1 for an unmapped view.
      */
-    void onClick(int model);
+    void onClick(int keyCode);
     void onEnter();
     void onBackspace();
     void onClear();

@@ -97,29 +97,29 @@ public class KeyboardTextNumber extends AbstractKeyboard {
      * Returns -1 for any view that is not a digit key.
      */
     private int getCodeByView(View clickView) {
-        int model = -1;
+        int keyCode = -1;
         if (clickView.getId() == R.id.tv_1) {
-            model = K_1;
+            keyCode = K_1;
         } else if (clickView.getId() == R.id.tv_2) {
-            model = K_2;
+            keyCode = K_2;
         } else if (clickView.getId() == R.id.tv_3) {
-            model = K_3;
+            keyCode = K_3;
         } else if (clickView.getId() == R.id.tv_4) {
-            model = K_4;
+            keyCode = K_4;
         } else if (clickView.getId() == R.id.tv_5) {
-            model = K_5;
+            keyCode = K_5;
         } else if (clickView.getId() == R.id.tv_6) {
-            model = K_6;
+            keyCode = K_6;
         } else if (clickView.getId() == R.id.tv_7) {
-            model = K_7;
+            keyCode = K_7;
         } else if (clickView.getId() == R.id.tv_8) {
-            model = K_8;
+            keyCode = K_8;
         } else if (clickView.getId() == R.id.tv_9) {
-            model = K_9;
+            keyCode = K_9;
         } else if (clickView.getId() == R.id.tv_0) {
-            model = K_0;
+            keyCode = K_0;
         }
-        return model;
+        return keyCode;
     }
 
 

@@ -50,7 +50,7 @@ public class KeyboardsTest {
     public void digitKeypadSendsKeys() {
         KeyboardTextNumber k = new KeyboardTextNumber(activity);
         k.setKeyBoardListener(new IKeyBoardListener() {
-            public void onClick(int model) { got.add(String.valueOf((char) model)); }
+            public void onClick(int keyCode) { got.add(String.valueOf((char) keyCode)); }
             public void onEnter() { got.add("enter"); }
             public void onBackspace() { got.add("back"); }
             public void onClear() { got.add("clear"); }
