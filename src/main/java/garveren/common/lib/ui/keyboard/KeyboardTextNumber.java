@@ -42,7 +42,7 @@ public class KeyboardTextNumber extends AbstractKeyboard {
 
     private IKeyBoardListener mIKeyBoardListener;
 
-    private View[] mTextViews;
+    private View[] mKeyViews;
 
     public KeyboardTextNumber(Context context) {
         super(context);
@@ -76,7 +76,7 @@ public class KeyboardTextNumber extends AbstractKeyboard {
 
         // Every view in this array receives the click handler in setKeyBoardListener. A key left
         // out here never reacts to taps.
-        mTextViews = new View[]{tv0, tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tvSale, ivBackspace, ivDelete};
+        mKeyViews = new View[]{tv0, tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tvSale, ivBackspace, ivDelete};
 
         mIsEnterGone = true;
     }
@@ -135,7 +135,7 @@ public class KeyboardTextNumber extends AbstractKeyboard {
         // The handlers read mIKeyBoardListener on each click, so a later non-null listener takes
         // over without re-registering, and keys do nothing again once it is set back to null.
         if (mIKeyBoardListener != null) {
-            for (View clickView : mTextViews) {
+            for (View clickView : mKeyViews) {
                 clickView.setOnClickListener((View v) -> {
                         if (mIKeyBoardListener == null) {
                             return;
