@@ -3,6 +3,7 @@ package com.seldanex
 import android.app.Activity
 import android.widget.Toast
 import com.facebook.react.bridge.Callback
+import garveren.common.lib.constants.Errors
 import garveren.common.lib.d10.POSMessage
 import garveren.common.lib.d10.PaymentResponse
 import garveren.common.lib.d10.PrintRequest
@@ -45,9 +46,9 @@ class Responder : D10ResponseListener {
             if (posMessage is PaymentResponse) {
                 val paymentResponse: PaymentResponse = posMessage
                 mesaj = paymentResponse.errorCode.toString()
-                // && binds tighter than ||, so this matches 112, or any code up to 99 except 80
-                // and 81.
-                if (paymentResponse.errorCode == 112 || (paymentResponse.errorCode != 80 && paymentResponse.errorCode != 81
+                // && binds tighter than ||, so this matches INCORRECT_CONTENT (112), or any code up to
+                // 99 except USER_INTERRUPT (80) and USER_TIMEOUT (81).
+                if (paymentResponse.errorCode == Errors.INCORRECT_CONTENT || (paymentResponse.errorCode != Errors.USER_INTERRUPT && paymentResponse.errorCode != Errors.USER_TIMEOUT
                             ) && paymentResponse.errorCode <= 99
                 ) {
                     // Reuses the response's serial and acquirer, with the message number one
