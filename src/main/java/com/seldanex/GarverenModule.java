@@ -45,23 +45,22 @@ public class GarverenModule extends ReactContextBaseJavaModule {
         } else {
 			responder._callBack = callback;
         }
-        Message rm = Message.obtain(null, MessengerConsts.ACTION_PRINT_FREE_FORMAT, 0, 0);
-        Bundle bb = new Bundle();
+        Message message = Message.obtain(null, MessengerConsts.ACTION_PRINT_FREE_FORMAT, 0, 0);
+        Bundle data = new Bundle();
 
         // The JSON request travels in the message Bundle under this key.
-        bb.putString("garveren.intent.extra.JSON_CON", json);
-        rm.setData(bb);
+        data.putString("garveren.intent.extra.JSON_CON", json);
+        message.setData(data);
 
         try {
 
             // The client holds the message until the service is connected. If the service can't
             // be bound or the send throws, the catch reports the error and the client and
             // messenger state through the callback's second argument.
-            d10Client.send(rm);
+            d10Client.send(message);
         } catch (Exception m) {
             m.printStackTrace();
-            String msj="";
-            msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
+            String msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
             msj += d10Client.serviceMessenger == null ? "SERVICEMESSENGER NULL" : "SERVICEMESSENGER OK";
             callback.invoke(null, " HATA" + m.getMessage() + "|" + msj);
         }
@@ -89,8 +88,7 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 			responder.mesaj="A";
 		} catch (Exception m) {
 
-			String msj="";
-			msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
+			String msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
 			msj += d10Client.serviceMessenger == null ? "SERVICEMESSENGER NULL" : "SERVICEMESSENGER OK";
 			callback.invoke(null, " HATA" + m.getMessage() + "|" + msj);
 		}
@@ -116,8 +114,7 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 					.getProtocolObject(0));
 			responder.mesaj="A";
 		} catch (Exception m) {
-			String msj="";
-			msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
+			String msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
 			msj += d10Client.serviceMessenger == null ? "SERVICEMESSENGER NULL" : "SERVICEMESSENGER OK";
 			callback.invoke(null, " HATA" + m.getMessage() + "|" + msj);
 		}
