@@ -14,9 +14,9 @@ public class FormatUtils {
      */
     private static final SimpleDateFormat frmDateddMMyyyyDot = new SimpleDateFormat("dd.MM.yyyy");
     private static final SimpleDateFormat frmDateddMMyyyyNone = new SimpleDateFormat("ddMMyyyy");
-    private static final SimpleDateFormat frmDateyyyyMMddTeqel = new SimpleDateFormat("yyyy-MM-dd");
+    private static final SimpleDateFormat frmDateyyyyMMddDash = new SimpleDateFormat("yyyy-MM-dd");
     private static final SimpleDateFormat frmDateyyyyMMddNone = new SimpleDateFormat("yyyyMMdd");
-    private static final SimpleDateFormat frmDateyyyyMMTeqel = new SimpleDateFormat("yyyy-MM");
+    private static final SimpleDateFormat frmDateyyyyMMDash = new SimpleDateFormat("yyyy-MM");
     private static final SimpleDateFormat frmDateyyyyMMNone = new SimpleDateFormat("yyyyMM");
     /**
      * HH is the 24-hour hour, 00 to 23.
@@ -38,16 +38,16 @@ public class FormatUtils {
         return (SimpleDateFormat) frmDateddMMyyyyNone.clone();
     }
 
-    public static SimpleDateFormat getDateyyyyMMddTeqel() {
-        return (SimpleDateFormat) frmDateyyyyMMddTeqel.clone();
+    public static SimpleDateFormat getDateyyyyMMddDash() {
+        return (SimpleDateFormat) frmDateyyyyMMddDash.clone();
     }
 
     public static SimpleDateFormat getDateyyyyMMddNone() {
         return (SimpleDateFormat) frmDateyyyyMMddNone.clone();
     }
 
-    public static SimpleDateFormat getDateyyyyMMTeqel() {
-        return (SimpleDateFormat) frmDateyyyyMMTeqel.clone();
+    public static SimpleDateFormat getDateyyyyMMDash() {
+        return (SimpleDateFormat) frmDateyyyyMMDash.clone();
     }
 
     public static SimpleDateFormat getDateyyyyMMNone() {
