@@ -8,6 +8,7 @@ import garveren.common.lib.d10.POSMessage
 import garveren.common.lib.d10.PaymentResponse
 import garveren.common.lib.d10.PrintRequest
 import garveren.common.lib.d10.SlipCopyResponse
+import garveren.common.lib.d10.tables.PrintFormatType
 
 class Responder : D10ResponseListener {
     var activity: Activity?
@@ -58,7 +59,7 @@ class Responder : D10ResponseListener {
                         paymentResponse.messageNumber + 1,
                         paymentResponse.acquirerId
                     )
-                    builder.setPrintFormatType(0)
+                    builder.setPrintFormatType(PrintFormatType.PRINT_ON_DEVICE.ordinal)
 
                     _d10Client.sendD10Message(builder.build())
                 }
