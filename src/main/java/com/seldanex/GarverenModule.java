@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 import garveren.common.lib.constants.MessengerConsts;
+import garveren.common.lib.d10.tables.PrintFormatType;
 
 /**
  * Sends requests to the fiscal service through one SFAClient and one Responder. Both are created
@@ -111,7 +112,7 @@ public class GarverenModule extends ReactContextBaseJavaModule {
 		try {
 			EndOfDayRequestProtocolView endOfDayRequestProtocolView = new EndOfDayRequestProtocolView();
 			d10Client.sendD10Message(endOfDayRequestProtocolView
-					.getProtocolObject(0));
+					.getProtocolObject(PrintFormatType.PRINT_ON_DEVICE.ordinal()));
 			responder.mesaj="A";
 		} catch (Exception m) {
 			String msj=d10Client == null ? "SERVICEMANAGER NULL" : "SERVICEMANAGER OK";
